@@ -1,0 +1,73 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.chip.Chip;
+import com.pelrotia.tsumutsumu.R;
+
+import adapters.TextBinder;
+
+public class ChipTextBinding extends ChipTextBindingBase {
+
+  public final Chip chip;
+  // 0x1: text changed, 0x2: initial bind
+  public long dirtyFlags = -1;
+
+  public ChipTextBinding(DataBindingComponent bindingComponent, View root) {
+    final Object[] bindings = ViewDataBinding.i(bindingComponent, root, 1, null);
+    super(bindingComponent, root, 0);
+    this.chip = (Chip) bindings[0];
+    this.chip.setTag(null);
+    root.setTag(R.id.dataBinding, this);
+    synchronized (this) {
+      // Only the initial-bind bit is set, so the first pass writes the chip even if setText was
+      // never called.
+      this.dirtyFlags = 2L;
+    }
+    m();
+  }
+
+  @Override
+  public boolean f() {
+    synchronized (this) {
+      return dirtyFlags != 0;
+    }
+  }
+
+  @Override
+  public boolean j(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void c() {
+    long dirtyFlags;
+    String text;
+
+    // Read and clear in one locked step, so a bit set after this survives for the next pass.
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    text = this.text;
+
+    if ((dirtyFlags & 3) != 0) {
+      TextBinder.setText(this.chip, text);
+    }
+  }
+
+  @Override
+  public void setText(String text) {
+    // Stored before the bit is set, so a pass that sees the bit also sees the new value.
+    this.text = text;
+    synchronized (this) {
+      dirtyFlags |= 1;
+    }
+    b(2);
+    m();
+  }
+
+}

@@ -1,0 +1,232 @@
+package app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.pelrotia.tsumutsumu.R;
+import com.pelrotia.tsumutsumu.model.Icon;
+import com.pelrotia.tsumutsumu.model.TsumuData;
+
+import java.util.Objects;
+
+import app.callback.ClickCallbackListener;
+import app.format.LabelFormatter;
+import app.image.ImageBinder;
+import app.search.SearchViewModel;
+import app.text.TextBinder;
+import app.util.KotlinIntrinsics;
+
+/**
+ * Binds one TsumuData to a list card and forwards card clicks to the view model's UI callback.
+ * Only a data change (0x1) or the first pass (0x4) updates views. A view model change (0x2) only
+ * marks the binding dirty, because onItemClick reads the view model at click time.
+ */
+public class TsumuItemBindingImpl extends TsumuItemBindingBase implements ClickCallbackListener.ClickCallback {
+
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        // item_background has an id but no expressions, so it is found at index 6 and its tag is
+        // not cleared below.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.item_background, 6);
+    }
+
+    public final View.OnClickListener mItemClickListener;
+    // 0x1: tsumu data changed, 0x2: view model changed, 0x4: initial bind
+    public long mDirtyFlags = -1L;
+
+    public TsumuItemBindingImpl(DataBindingComponent bindingComponent, View view) {
+        // 7 slots, because indices 0 to 6 of the returned array are read in the next constructor.
+        this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 7, sViewsWithIds));
+    }
+
+    private TsumuItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        super(bindingComponent, view, 0, (FrameLayout) bindings[6], (ConstraintLayout) bindings[0], (ShapeableImageView) bindings[1], (ImageView) bindings[2], (TextView) bindings[5], (ImageView) bindings[4], (ImageView) bindings[3]);
+        this.cardLayout.setTag(null);
+        this.portraitImage.setTag(null);
+        this.rarityImage.setTag(null);
+        this.nameText.setTag(null);
+        this.typeImage.setTag(null);
+        this.elementImage.setTag(null);
+        // Lets this binding be found from its root view.
+        view.setTag(R.id.dataBinding, this);
+        this.mItemClickListener = new ClickCallbackListener(this, 1);
+        synchronized (this) {
+            // Replaces the -1 initializer. The initial-bind bit alone still passes the 0x5 checks,
+            // so the first pass gives every view its null-data defaults (hidden icons, "0"-based
+            // transition names) even before setTsumuData.
+            this.mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public final void onItemClick(int position, View view) {
+        // A click is dropped unless both view model and data are set. Despite their names, the two
+        // booleans are true when the value is present. position is not used.
+        SearchViewModel viewModel = this.viewModel;
+        TsumuData data = this.tsumuData;
+        boolean viewModelNull = viewModel != null;
+        boolean dataNull = data != null;
+
+        if (viewModelNull && dataNull) {
+            int num = data.getNum();
+            Objects.requireNonNull(viewModel);
+            KotlinIntrinsics.checkNotNull(view, "view");
+            viewModel.getUiCallback().onTsumuClick(view, num);
+        }
+    }
+
+
+    @Override
+    public void executeBindings() {
+        long dirtyFlags;
+        // Read and clear the flags under the lock, so a setter running during this pass sets bits
+        // for the next pass instead of losing them.
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        TsumuData data = this.tsumuData;
+        String name = null;
+        String imageUrl = null;
+        String typeTransitionName = null;
+        String rarityTransitionName = null;
+        String musicTransitionName = null;
+        String cardTransitionName = null;
+        String nameContentDesc = null;
+        int voiceVisibility = 0;
+        int musicVisibility = 0;
+        int paintVisibility = 0;
+        if ((dirtyFlags & 0x5L) != 0) {
+            int num = 0;
+            boolean voiceExists = false;
+            String strData = null;
+            Boolean voiceBool = null;
+            boolean musicExists = false;
+            Boolean musicBool = null;
+            Icon icon = null;
+            if (data != null) {
+                num = data.getNum();
+                strData = data.getImage();
+                voiceBool = data.getVoice();
+                musicBool = data.getMusic();
+                name = data.getName();
+                icon = data.getIcon();
+            }
+            // A null Boolean unboxes to false, so a missing voice, music or paint flag hides that
+            // icon.
+            voiceExists = ViewDataBinding.safeUnbox(voiceBool);
+            musicExists = ViewDataBinding.safeUnbox(musicBool);
+            // For num 12 this gives "12_voice", "12_music", "12_paint", and the card gets "12".
+            // TsumuDetailBindingImpl builds the same names, and shared-element transitions pair
+            // views by name, so change both together.
+            String voiceTransition = num + "_voice";
+            String musicTransition = num + "_music";
+            String paintTransition = num + "_paint";
+            nameContentDesc = LabelFormatter.concat(name, "の画像");
+            String idStr = String.valueOf(num);
+            Boolean paintBool = (icon != null) ? icon.getPaint() : null;
+
+            boolean paintExists = ViewDataBinding.safeUnbox(paintBool);
+            if ((dirtyFlags & 0x5L) != 0) {
+                if (voiceExists) {
+                    dirtyFlags |= 0x40L;
+                } else {
+                    dirtyFlags |= 0x20L;
+                }
+            }
+            if ((dirtyFlags & 0x5L) != 0) {
+                if (musicExists) {
+                    dirtyFlags |= 0x100L;
+                } else {
+                    dirtyFlags |= 0x80L;
+                }
+            }
+            if ((dirtyFlags & 0x5L) != 0) {
+                if (paintExists) {
+                    dirtyFlags |= 0x10L;
+                } else {
+                    dirtyFlags |= 0x8L;
+                }
+            }
+            voiceVisibility = voiceExists ? View.VISIBLE : View.GONE;
+            musicVisibility = musicExists ? View.VISIBLE : View.GONE;
+            paintVisibility = paintExists ? View.VISIBLE : View.GONE;
+            musicTransitionName = musicTransition;
+            rarityTransitionName = paintTransition;
+            typeTransitionName = voiceTransition;
+            cardTransitionName = idStr;
+            imageUrl = strData;
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            // The listener is attached once, on the initial pass, and kept through later data
+            // changes.
+            this.cardLayout.setOnClickListener(this.mItemClickListener);
+        }
+        if ((dirtyFlags & 0x5L) != 0) {
+            if (ViewDataBinding.SDK_INT >= 4) {
+                this.portraitImage.setContentDescription(nameContentDesc);
+            }
+            // setTransitionName exists only from API 21.
+            if (ViewDataBinding.SDK_INT >= 21) {
+                this.portraitImage.setTransitionName(cardTransitionName);
+                // Go by the code, not the field names: rarityImage carries the music name and
+                // visibility, typeImage the paint ones, elementImage the voice ones.
+                this.rarityImage.setTransitionName(musicTransitionName);
+                this.typeImage.setTransitionName(rarityTransitionName);
+                this.elementImage.setTransitionName(typeTransitionName);
+            }
+
+            ImageBinder.loadImage(this.portraitImage, imageUrl);
+            this.rarityImage.setVisibility(musicVisibility);
+            TextBinder.setText(this.nameText, name);
+            this.typeImage.setVisibility(paintVisibility);
+            this.elementImage.setVisibility(voiceVisibility);
+        }
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public void setTsumuData(TsumuData tsumuData) {
+        // Field first, then the flag under the lock, then the rebind request, so executeBindings
+        // sees the new value once it takes the flag.
+        this.tsumuData = tsumuData;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(1);
+        requestRebind();
+    }
+
+    @Override
+    public void setViewModel(SearchViewModel clickHandler) {
+        this.viewModel = clickHandler;
+        synchronized (this) {
+            this.mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(3);
+        requestRebind();
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+}

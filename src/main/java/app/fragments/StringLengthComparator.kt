@@ -1,0 +1,16 @@
+package app.fragments
+
+import app.util.IntCompare
+
+/**
+ * Orders strings by length only, so different strings of the same length compare as equal.
+ */
+internal class StringLengthComparator<T> :
+    Comparator<String> {
+    override fun compare(
+        s1: String,
+        s2: String
+    ): Int {
+        return IntCompare.compare(s1.length, s2.length)
+    }
+}

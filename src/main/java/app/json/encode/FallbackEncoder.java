@@ -1,0 +1,21 @@
+package app.json.encode;
+
+import app.json.encoding.EncoderContext;
+import app.json.encoding.EncodingException;
+import app.json.encoding.ObjectEncoder;
+
+/**
+ * Used when no encoder is registered for a value's class. It always throws EncodingException,
+ * naming the class's canonical name.
+ */
+public final class FallbackEncoder implements ObjectEncoder {
+    public static final FallbackEncoder instance = new FallbackEncoder();
+
+    @Override
+    public final void encode(Object value, Object ctx) {
+        EncoderContext ctx1 = (EncoderContext) ctx;
+        JsonEncoderConfig.IsoDateEncoder dateEncoder = JsonEncoderConfig.dateEncoder;
+        String desc = value.getClass().getCanonicalName();
+        throw new EncodingException("Couldn't find encoder for type " + desc);
+    }
+}
