@@ -1,7 +1,9 @@
 package androidx.navigation
 
 import android.os.Bundle
+import androidx.collection.ArrayMap
 import java.lang.reflect.Method
+import kotlin.reflect.KClass
 
 /**
  * A single shared instance, so the lookup cache is process-wide.
@@ -12,7 +14,7 @@ object f_2  {
     val a = arrayOf(Bundle::class.java)
 
     // Methods already found by reflection, per class
-    val b: o.a_2<p9.a_2<out d_2>, Method> = o.a_2()
+    val b: ArrayMap<KClass<out NavArgs>, Method> = ArrayMap()
 
 
 }

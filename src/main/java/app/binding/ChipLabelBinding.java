@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.chip.Chip;
 import com.pelrotia.tsumutsumu.R;
 
-import adapters.TextBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ChipLabelBinding extends ChipLabelBindingBase {
 
@@ -17,7 +17,10 @@ public class ChipLabelBinding extends ChipLabelBindingBase {
   public long dirtyFlags = -1;
 
   public ChipLabelBinding(DataBindingComponent bindingComponent, View root) {
-    final Object[] bindings = ViewDataBinding.i(bindingComponent, root, 1, null);
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, null, null));
+  }
+
+  private ChipLabelBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0);
     this.chip = (Chip) bindings[0];
     this.chip.setTag(null);
@@ -26,23 +29,23 @@ public class ChipLabelBinding extends ChipLabelBindingBase {
       // Initial-bind bit only, so the first pass writes the chip even when setText never ran.
       this.dirtyFlags = 2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public boolean j(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public void c() {
+  protected void executeBindings() {
     long dirtyFlags;
     String label;
 
@@ -54,7 +57,7 @@ public class ChipLabelBinding extends ChipLabelBindingBase {
     label = this.label;
 
     if ((dirtyFlags & 3) != 0) {
-      TextBinder.setText(this.chip, label);
+      TextViewBindingAdapter.setText(this.chip, label);
     }
   }
 
@@ -65,7 +68,26 @@ public class ChipLabelBinding extends ChipLabelBindingBase {
     synchronized (this) {
       dirtyFlags |= 1;
     }
-    b(2);
-    m();
+    notifyPropertyChanged(2);
+    requestRebind();
   }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    switch (variableId) {
+      case 2:
+        setText((String) value);
+        return true;
+    }
+    return false;
+  }
+
 }

@@ -46,7 +46,10 @@ public class FabMenuAltBinding extends FabMenuBindingBase {
   }
 
   public FabMenuAltBinding(DataBindingComponent bindingComponent, View root) {
-    final Object[] bindings = ViewDataBinding.i(bindingComponent, root, 16, idToViewIndex);
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, idToViewIndex));
+  }
+
+  private FabMenuAltBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
     // Each cast index must match the map: bindings[9] is fab_display and bindings[11] is
     // fab_owned_menu. Local field 0 is loading and 1 is loaded, as in the switch in j.
@@ -66,18 +69,18 @@ public class FabMenuAltBinding extends FabMenuBindingBase {
       // 0x8 matches both 0xd and 0xe, so the first pass computes both visibilities.
       this.dirtyFlags = 0x8L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public boolean j(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeViewModelLoading((LiveData<Boolean>) object, fieldId);
@@ -109,7 +112,7 @@ public class FabMenuAltBinding extends FabMenuBindingBase {
   }
 
   @Override
-  public void c() {
+  protected void executeBindings() {
     long dirtyFlags;
     int viewModelLoadedViewGONEViewVISIBLE;
     LiveData<Boolean> LiveDataviewModelLoadingGet;
@@ -143,7 +146,7 @@ public class FabMenuAltBinding extends FabMenuBindingBase {
         // A missing view model or LiveData reaches safeUnbox as null and becomes false, hiding
         // loadingGroup.
         isVisible = ViewDataBinding.safeUnbox(
-            LiveDataviewModelLoadingGet != null ? LiveDataviewModelLoadingGet.d() : null);
+            LiveDataviewModelLoadingGet != null ? LiveDataviewModelLoadingGet.getValue() : null);
         if ((dirtyFlags & 0xdL) != 0) {
           if (isVisible) {
             dirtyFlags |= 0x80L;
@@ -163,7 +166,7 @@ public class FabMenuAltBinding extends FabMenuBindingBase {
         updateLiveDataRegistration(1, LiveDataviewModelLoadedGet);
 
         isVisible0 = ViewDataBinding.safeUnbox(
-            LiveDataviewModelLoadedGet != null ? LiveDataviewModelLoadedGet.d() : null);
+            LiveDataviewModelLoadedGet != null ? LiveDataviewModelLoadedGet.getValue() : null);
         if ((dirtyFlags & 0xeL) != 0) {
           if (isVisible0) {
             dirtyFlags |= 0x20L;
@@ -191,8 +194,26 @@ public class FabMenuAltBinding extends FabMenuBindingBase {
       // Lies in both masks, so setting a view model refreshes both views.
       this.dirtyFlags |= 0x4;
     }
-    b(3);
-    m();
+    notifyPropertyChanged(3);
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x8L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    switch (variableId) {
+      case 3:
+        setViewModel((SearchViewModel) value);
+        return true;
+    }
+    return false;
   }
 
 }

@@ -46,8 +46,10 @@ public class FabMenuBinding extends FabMenuBindingBase {
   }
 
   public FabMenuBinding(DataBindingComponent bindingComponent, View root) {
-    final Object[] bindings =
-        ViewDataBinding.i(bindingComponent, root, 16, idToViewIndex);
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 16, null, idToViewIndex));
+  }
+
+  private FabMenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
     // Casts follow the map: bindings[10] is fab_add and lands in addFab, and bindings[13] is
     // fab_all_check. The local field count of 2 gives slot 0 to loading and slot 1 to loaded,
@@ -69,18 +71,18 @@ public class FabMenuBinding extends FabMenuBindingBase {
       // visibilities.
       this.dirtyFlags = 0x8L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public boolean f() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
 
   @Override
-  public boolean j(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
         return onChangeViewModelLoading((LiveData<Boolean>) object, fieldId);
@@ -112,7 +114,7 @@ public class FabMenuBinding extends FabMenuBindingBase {
   }
 
   @Override
-  public void c() {
+  protected void executeBindings() {
     long dirtyFlags;
     int viewModelLoadedViewGONEViewVISIBLE;
     LiveData<Boolean> LiveDataviewModelLoadingGet;
@@ -146,7 +148,7 @@ public class FabMenuBinding extends FabMenuBindingBase {
         // With no view model or LiveData, safeUnbox gets null and yields false, so loadingGroup
         // goes GONE.
         isVisible = ViewDataBinding.safeUnbox(
-            LiveDataviewModelLoadingGet != null ? LiveDataviewModelLoadingGet.d() : null);
+            LiveDataviewModelLoadingGet != null ? LiveDataviewModelLoadingGet.getValue() : null);
         if ((dirtyFlags & 0xdL) != 0) {
           if (isVisible) {
             dirtyFlags |= 0x80L;
@@ -166,7 +168,7 @@ public class FabMenuBinding extends FabMenuBindingBase {
         updateLiveDataRegistration(1, LiveDataviewModelLoadedGet);
 
         isVisible0 = ViewDataBinding.safeUnbox(
-            LiveDataviewModelLoadedGet != null ? LiveDataviewModelLoadedGet.d() : null);
+            LiveDataviewModelLoadedGet != null ? LiveDataviewModelLoadedGet.getValue() : null);
         if ((dirtyFlags & 0xeL) != 0) {
           if (isVisible0) {
             dirtyFlags |= 0x20L;
@@ -195,8 +197,26 @@ public class FabMenuBinding extends FabMenuBindingBase {
       // next pass.
       this.dirtyFlags |= 0x4;
     }
-    b(3);
-    m();
+    notifyPropertyChanged(3);
+    requestRebind();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      dirtyFlags = 0x8L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object value) {
+    switch (variableId) {
+      case 3:
+        setViewModel((SearchViewModel) value);
+        return true;
+    }
+    return false;
   }
 
 }

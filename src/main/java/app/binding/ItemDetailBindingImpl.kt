@@ -1,5 +1,6 @@
 package app.binding
 
+import android.os.Build
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ImageView
@@ -7,19 +8,18 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.Barrier
 import androidx.databinding.ViewDataBinding
-import androidx.databinding.e_2
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBinder
 import androidx.lifecycle.LiveData
 import app.callback.ClickCallbackListener
-import app.format.ValueFormatter
 import app.fragments.TsumuViewModel
 import app.image.ImageBinder
-import app.label.LabelFormatter
-import app.text.TextBinder
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.pelrotia.tsumutsumu.R
 import com.pelrotia.tsumutsumu.model.TsumuData
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Each os index is a view slot; the cast type must match the view in that slot. Slots 40 to 82
@@ -27,7 +27,7 @@ import com.pelrotia.tsumutsumu.model.TsumuData
  * ClassCastException during construction.
  */
 class ItemDetailBindingImpl private constructor(
-    component: e_2,
+    component: DataBindingComponent?,
     view: View,
     os: Array<out Any?>
 ) : ItemDetailBindingBase(
@@ -166,6 +166,47 @@ class ItemDetailBindingImpl private constructor(
         }
     }
 
+    // The views by their layout names; ItemDetailBindingBase holds them under its own field names.
+    private val detailBox get() = nameText
+    private val detailImage get() = iconImage
+    private val levelDownButton get() = statusIcon
+    private val detailMusic get() = levelText
+    private val detailName get() = rarityText
+    private val detailOwned get() = thumbImage
+    private val detailOwnedText get() = hpText
+    private val detailPage get() = attackText
+    private val detailPaint get() = defenseText
+    private val levelUpButton get() = elementIcon
+    private val detailScoreDefault get() = costText
+    private val detailScoreMax get() = speedText
+    private val detailScoreUp get() = rangeText
+    private val detailSeries get() = skillText
+    private val detailSkillActivate get() = skillNameText
+    private val detailSkillBomb get() = skillDescText
+    private val detailSkillName get() = leaderNameText
+    private val detailSkillEffect1 get() = leaderDescText
+    private val detailSkillEffect2 get() = statusText
+    private val detailSkillEffect3 get() = countText
+    private val detailSkillEffect4 get() = dateText
+    private val detailSkillEffect5 get() = idText
+    private val detailSkillEffect6 get() = ownedText
+    private val detailSkillProgress get() = progressIndicator
+    private val detailSkillLevel get() = minLabel
+    private val detailSkillPercent get() = maxLabel
+    private val detailSkillStop get() = valueLabel
+    private val detailSkillType get() = bonusText
+    private val detailVoice get() = totalText
+    private val fiveSix get() = titleText
+    private val fourFive get() = subtitleText
+    private val iconMusic get() = badgeIcon
+    private val iconPaint get() = typeIcon
+    private val iconVoice get() = lockIcon
+    private val onceLabel get() = extraText1
+    private val oneTwo get() = extraText2
+    private val skillSum get() = extraText3
+    private val threeFour get() = extraText4
+    private val twoThree get() = extraText5
+
     // Bit 1 means ownedData reported a change, bit 2 means the view model was replaced, and bit 4
     // means the first pass after construction. Higher bits are set only inside c(). Every read and
     // write holds the lock on this.
@@ -175,8 +216,8 @@ class ItemDetailBindingImpl private constructor(
     val skillIncreaseListener: View.OnClickListener
     val skillDecreaseListener: View.OnClickListener
 
-    constructor(component: e_2, view: View) :
-            this(component, view, ViewDataBinding.i(component, view, 83, sIdToIndex))
+    constructor(component: DataBindingComponent?, view: View) :
+            this(component, view, mapBindings(component, view, 83, null, sIdToIndex))
 
     init {
         detailBox.tag = null
@@ -231,7 +272,7 @@ class ItemDetailBindingImpl private constructor(
         synchronized(this) {
             mDirtyFlags = 4L
         }
-        m()
+        requestRebind()
     }
 
     override fun onCallbackClick(sourceId: Int, view: View) {
@@ -239,26 +280,26 @@ class ItemDetailBindingImpl private constructor(
             1 -> {
                 val vm = viewModel
                 if (vm != null) {
-                    val skill = vm.ownedData.d()?.skill
+                    val skill = vm.ownedData.value?.skill
                     // Lowers the level by one and stops at 0, so level 0 stays 0. With no owned
                     // data or no skill, the tap does nothing.
                     if (skill != null && skill.level != 0) {
                         val ownedData = vm.ownedData
-                        val current = ownedData.d()
-                        ownedData.i(current?.copy(skill = skill.setSkillLevel(skill.level - 1)))
+                        val current = ownedData.value
+                        ownedData.setValue(current?.copy(skill = skill.setSkillLevel(skill.level - 1)))
                     }
                 }
             }
             2 -> {
                 val vm = viewModel
                 if (vm != null) {
-                    val skill = vm.ownedData.d()?.skill
+                    val skill = vm.ownedData.value?.skill
                     // Raises the level by one until it equals skill.sum. For example, level 5 with
                     // sum 5 stays 5.
                     if (skill != null && skill.level != skill.sum) {
                         val ownedData = vm.ownedData
-                        val current = ownedData.d()
-                        ownedData.i(current?.copy(skill = skill.setSkillLevel(skill.level + 1)))
+                        val current = ownedData.value
+                        ownedData.setValue(current?.copy(skill = skill.setSkillLevel(skill.level + 1)))
                     }
                 }
             }
@@ -268,13 +309,13 @@ class ItemDetailBindingImpl private constructor(
         }
     }
 
-    override fun f(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    override fun j(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return when (localFieldId) {
             0 -> onChangeViewModelOwnedData(obj as LiveData<*>?, fieldId)
             else -> false
@@ -297,13 +338,13 @@ class ItemDetailBindingImpl private constructor(
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
-        b(3)
-        m()
+        notifyPropertyChanged(3)
+        requestRebind()
     }
 
     // Any of bits 1, 2 or 4 rebinds every view. The extra bits ORed into the local copy only
     // choose, for each up entry, between its number and the none string.
-    override fun c() {
+    override fun executeBindings() {
         var dirtyFlags = 0L
         // Reading and clearing under one lock means a change flagged while this pass runs sets
         // bits again. It is then picked up on the next pass rather than wiped.
@@ -363,8 +404,8 @@ class ItemDetailBindingImpl private constructor(
         if (changed != 0L) {
             val ownedData = vm?.ownedData
             // Slot 0 is the localFieldId that j routes to onChangeViewModelOwnedData.
-            q(0, ownedData)
-            val data: TsumuData? = ownedData?.d()
+            updateLiveDataRegistration(0, ownedData)
+            val data: TsumuData? = ownedData?.value
             val icon = data?.icon
             val skill = data?.skill
             val series = data?.series
@@ -411,10 +452,10 @@ class ItemDetailBindingImpl private constructor(
             imageTransitionName = "$num"
             voiceTransitionName = "${num}_voice"
             paintTransitionName = "${num}_paint"
-            val hasVoice = ViewDataBinding.o(voice)
-            val hasMusic = ViewDataBinding.o(music)
+            val hasVoice = ViewDataBinding.safeUnbox(voice)
+            val hasMusic = ViewDataBinding.safeUnbox(music)
             page = detailPage.resources.getString(R.string.page, pageNumber)
-            imageDescription = LabelFormatter.join(name, "\u306e\u753b\u50cf")
+            imageDescription = Intrinsics.stringPlus(name, "\u306e\u753b\u50cf")
             // This is the content description for the owned toggle, not visible text.
             ownedDescription = if (owned) "On" else "Off"
             if ((dirtyFlags and 7L) != 0L) {
@@ -424,10 +465,10 @@ class ItemDetailBindingImpl private constructor(
             val scoreUp = score?.up ?: 0
             val scoreInit = score?.init ?: 0
             val scoreMax = score?.max ?: 0
-            val hasPaint = ViewDataBinding.o(paint)
+            val hasPaint = ViewDataBinding.safeUnbox(paint)
             stopText = detailSkillStop.resources.getString(if (stop) R.string.stop else R.string.non_stop)
             percentText = detailSkillPercent.resources.getString(R.string.skill_percent, skillPercentValue)
-            sumText = ValueFormatter.format("", sum)
+            sumText = Intrinsics.stringPlus("", sum)
             bombText = detailSkillBomb.resources.getString(if (bomb) R.string.explosion else R.string.non_explosion)
             onceVisibility = if (hasOnce) View.VISIBLE else View.GONE
             scoreUpText = "$scoreUp"
@@ -449,30 +490,30 @@ class ItemDetailBindingImpl private constructor(
             }
             val skillLevel = skill?.getSkillLevel(level) ?: 0
             if (up != null) {
-                up0 = ViewDataBinding.e(up, 0)
-                up2 = ViewDataBinding.e(up, 2)
-                up3 = ViewDataBinding.e(up, 3)
-                up4 = ViewDataBinding.e(up, 4)
-                up1 = ViewDataBinding.e(up, 1)
+                up0 = ViewDataBinding.getFromList(up, 0)
+                up2 = ViewDataBinding.getFromList(up, 2)
+                up3 = ViewDataBinding.getFromList(up, 3)
+                up4 = ViewDataBinding.getFromList(up, 4)
+                up1 = ViewDataBinding.getFromList(up, 1)
             }
             if (effect != null) {
-                effect0 = ViewDataBinding.e(effect, 0)
-                effect1 = ViewDataBinding.e(effect, 1)
-                effect2 = ViewDataBinding.e(effect, 2)
-                effect3 = ViewDataBinding.e(effect, 3)
-                effect4 = ViewDataBinding.e(effect, 4)
-                effect5 = ViewDataBinding.e(effect, 5)
+                effect0 = ViewDataBinding.getFromList(effect, 0)
+                effect1 = ViewDataBinding.getFromList(effect, 1)
+                effect2 = ViewDataBinding.getFromList(effect, 2)
+                effect3 = ViewDataBinding.getFromList(effect, 3)
+                effect4 = ViewDataBinding.getFromList(effect, 4)
+                effect5 = ViewDataBinding.getFromList(effect, 5)
             }
             voiceVisibility = if (hasVoice) View.VISIBLE else View.GONE
             musicText = if (hasMusic) "\u3042\u308a" else "\u306a\u3057"
             musicVisibility = if (hasMusic) View.VISIBLE else View.GONE
             voiceText = if (hasVoice) "\u3042\u308a" else "\u306a\u3057"
             levelText = detailSkillLevel.resources.getString(R.string.skill_level, skillLevel, skillLevelMax)
-            val up0Value = ViewDataBinding.n(up0)
-            val up2Value = ViewDataBinding.n(up2)
-            val up3Value = ViewDataBinding.n(up3)
-            val up4Value = ViewDataBinding.n(up4)
-            val up1Value = ViewDataBinding.n(up1)
+            val up0Value = ViewDataBinding.safeUnbox(up0)
+            val up2Value = ViewDataBinding.safeUnbox(up2)
+            val up3Value = ViewDataBinding.safeUnbox(up3)
+            val up4Value = ViewDataBinding.safeUnbox(up4)
+            val up1Value = ViewDataBinding.safeUnbox(up1)
             if ((dirtyFlags and 7L) != 0L) {
                 dirtyFlags = if (hasPaint) {
                     dirtyFlags or 0x100000L or 268435456L
@@ -581,11 +622,11 @@ class ItemDetailBindingImpl private constructor(
             TextBinder.setText(skillSum, sumText)
             TextBinder.setText(threeFour, up2Text)
             TextBinder.setText(twoThree, up1Text)
-            if (ViewDataBinding.n >= 4) {
+            if (Build.VERSION.SDK_INT >= 4) {
                 detailImage.contentDescription = imageDescription
                 detailOwned.contentDescription = ownedDescription
             }
-            if (ViewDataBinding.n >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 detailImage.transitionName = imageTransitionName
                 iconMusic.transitionName = musicTransitionName
                 iconPaint.transitionName = paintTransitionName
@@ -599,5 +640,18 @@ class ItemDetailBindingImpl private constructor(
             detailOwnedText.setOnClickListener(detailCloseListener)
             levelUpButton.setOnClickListener(skillIncreaseListener)
         }
+    }
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 4L
+        }
+        requestRebind()
+    }
+
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
+        if (variableId != 3) return false
+        setViewModel(value as TsumuViewModel?)
+        return true
     }
 }

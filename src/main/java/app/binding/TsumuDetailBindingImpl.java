@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -18,12 +19,12 @@ import com.pelrotia.tsumutsumu.model.TsumuData;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.callback.ClickCallbackListener;
-import app.format.LabelFormatter;
 import app.image.ImageBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.search.SearchViewModel;
-import app.text.TextBinder;
-import app.util.KotlinIntrinsics;
 
 /**
  * Detail form of the tsumu row: adds series and skill texts and a number-prefixed name. Same flag
@@ -45,7 +46,7 @@ public class TsumuDetailBindingImpl extends TsumuBaseBinding implements ClickCal
     public long mDirtyFlags = -1L;
 
     public TsumuDetailBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 9, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 9, null, sViewsWithIds));
     }
 
     private TsumuDetailBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -69,7 +70,7 @@ public class TsumuDetailBindingImpl extends TsumuBaseBinding implements ClickCal
     }
 
     @Override
-    public final void onItemClick(int position, View view) {
+    public final void onCallbackClick(int position, View view) {
         // Forwarded only when both handler and data are set. The two booleans are true when the
         // value is present.
         SearchViewModel viewModel = this.clickHandler;
@@ -80,14 +81,14 @@ public class TsumuDetailBindingImpl extends TsumuBaseBinding implements ClickCal
         if (viewModelNull && dataNull) {
             int num = data.getNum();
             Objects.requireNonNull(viewModel);
-            KotlinIntrinsics.checkNotNull(view, "view");
-            viewModel.getUiCallback().onTsumuClick(view, num);
+            Intrinsics.checkNotNull(view, "view");
+            viewModel.getUiCallback().onViewClick(view, num);
         }
     }
 
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Read and clear under the lock, so changes made during this pass are kept for the next
         // one.
@@ -146,7 +147,7 @@ public class TsumuDetailBindingImpl extends TsumuBaseBinding implements ClickCal
             String voiceTransition = num + "_voice";
             String musicTransition = num + "_music";
             String paintTransition = num + "_paint";
-            String nameDescription = LabelFormatter.concat(name, "の画像");
+            String nameDescription = Intrinsics.stringPlus(name, "の画像");
             // For num 12: card "12", then "12_music", "12_paint" and "12_voice" for the icons.
             // These match TsumuItemBindingImpl so shared-element transitions can pair the views,
             // so change both together.
@@ -156,7 +157,7 @@ public class TsumuDetailBindingImpl extends TsumuBaseBinding implements ClickCal
             typeTransitionName = musicTransition;
             elementTransitionName = voiceTransition;
             rarityTransitionName = paintTransition;
-            nameTextView = LabelFormatter.concat(num + ". ", name);
+            nameTextView = Intrinsics.stringPlus(num + ". ", name);
             boolean paintExists = ViewDataBinding.safeUnbox(paintBool);
             String nameWithNumber = nameTextView;
             if ((dirtyFlags & 0x5L) != 0) {
@@ -192,11 +193,11 @@ public class TsumuDetailBindingImpl extends TsumuBaseBinding implements ClickCal
             this.root.setOnClickListener(this.mItemClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            if (ViewDataBinding.SDK_INT >= 4) {
+            if (Build.VERSION.SDK_INT >= 4) {
                 this.cardImage.setContentDescription(nameTextView);
             }
             // setTransitionName exists only from API 21.
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 this.cardImage.setTransitionName(cardTransitionName);
                 this.musicIcon.setTransitionName(typeTransitionName);
                 this.paintIcon.setTransitionName(rarityTransitionName);
@@ -205,10 +206,10 @@ public class TsumuDetailBindingImpl extends TsumuBaseBinding implements ClickCal
 
             ImageBinder.loadImage(this.cardImage, cardImageUrl);
             this.musicIcon.setVisibility(musicVisibility);
-            TextBinder.setText(this.nameText, nameText);
+            TextViewBindingAdapter.setText(this.nameText, nameText);
             this.paintIcon.setVisibility(paintVisibility);
-            TextBinder.setText(this.seriesText, skillText);
-            TextBinder.setText(this.skillText, skillNameText);
+            TextViewBindingAdapter.setText(this.seriesText, skillText);
+            TextViewBindingAdapter.setText(this.skillText, skillNameText);
             this.voiceIcon.setVisibility(voiceVisibility);
         }
     }
@@ -242,8 +243,29 @@ public class TsumuDetailBindingImpl extends TsumuBaseBinding implements ClickCal
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+      synchronized (this) {
+        mDirtyFlags = 0x4L;
+      }
+      requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+      switch (variableId) {
+        case 1:
+          setData((TsumuData) value);
+          return true;
+        case 3:
+          setClickHandler((SearchViewModel) value);
+          return true;
+      }
+      return false;
     }
 
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,12 +18,12 @@ import com.pelrotia.tsumutsumu.model.TsumuData;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.callback.ClickCallbackListener;
-import app.format.LabelFormatter;
 import app.image.ImageBinder;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.search.SearchViewModel;
-import app.text.TextBinder;
-import app.util.KotlinIntrinsics;
 
 /**
  * Binds one TsumuData to a list card and forwards card clicks to the view model's UI callback.
@@ -46,7 +47,7 @@ public class TsumuItemBindingImpl extends TsumuItemBindingBase implements ClickC
 
     public TsumuItemBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 7 slots, because indices 0 to 6 of the returned array are read in the next constructor.
-        this(bindingComponent, view, ViewDataBinding.i(bindingComponent, view, 7, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 7, null, sViewsWithIds));
     }
 
     private TsumuItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -70,7 +71,7 @@ public class TsumuItemBindingImpl extends TsumuItemBindingBase implements ClickC
     }
 
     @Override
-    public final void onItemClick(int position, View view) {
+    public final void onCallbackClick(int position, View view) {
         // A click is dropped unless both view model and data are set. Despite their names, the two
         // booleans are true when the value is present. position is not used.
         SearchViewModel viewModel = this.viewModel;
@@ -81,14 +82,14 @@ public class TsumuItemBindingImpl extends TsumuItemBindingBase implements ClickC
         if (viewModelNull && dataNull) {
             int num = data.getNum();
             Objects.requireNonNull(viewModel);
-            KotlinIntrinsics.checkNotNull(view, "view");
-            viewModel.getUiCallback().onTsumuClick(view, num);
+            Intrinsics.checkNotNull(view, "view");
+            viewModel.getUiCallback().onViewClick(view, num);
         }
     }
 
 
     @Override
-    public void executeBindings() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Read and clear the flags under the lock, so a setter running during this pass sets bits
         // for the next pass instead of losing them.
@@ -133,7 +134,7 @@ public class TsumuItemBindingImpl extends TsumuItemBindingBase implements ClickC
             String voiceTransition = num + "_voice";
             String musicTransition = num + "_music";
             String paintTransition = num + "_paint";
-            nameContentDesc = LabelFormatter.concat(name, "の画像");
+            nameContentDesc = Intrinsics.stringPlus(name, "の画像");
             String idStr = String.valueOf(num);
             Boolean paintBool = (icon != null) ? icon.getPaint() : null;
 
@@ -174,11 +175,11 @@ public class TsumuItemBindingImpl extends TsumuItemBindingBase implements ClickC
             this.cardLayout.setOnClickListener(this.mItemClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            if (ViewDataBinding.SDK_INT >= 4) {
+            if (Build.VERSION.SDK_INT >= 4) {
                 this.portraitImage.setContentDescription(nameContentDesc);
             }
             // setTransitionName exists only from API 21.
-            if (ViewDataBinding.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= 21) {
                 this.portraitImage.setTransitionName(cardTransitionName);
                 // Go by the code, not the field names: rarityImage carries the music name and
                 // visibility, typeImage the paint ones, elementImage the voice ones.
@@ -189,7 +190,7 @@ public class TsumuItemBindingImpl extends TsumuItemBindingBase implements ClickC
 
             ImageBinder.loadImage(this.portraitImage, imageUrl);
             this.rarityImage.setVisibility(musicVisibility);
-            TextBinder.setText(this.nameText, name);
+            TextViewBindingAdapter.setText(this.nameText, name);
             this.typeImage.setVisibility(paintVisibility);
             this.elementImage.setVisibility(voiceVisibility);
         }
@@ -225,8 +226,29 @@ public class TsumuItemBindingImpl extends TsumuItemBindingBase implements ClickC
     }
 
     @Override
-    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+      synchronized (this) {
+        mDirtyFlags = 0x4L;
+      }
+      requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+      switch (variableId) {
+        case 1:
+          setTsumuData((TsumuData) value);
+          return true;
+        case 3:
+          setViewModel((SearchViewModel) value);
+          return true;
+      }
+      return false;
     }
 
 }

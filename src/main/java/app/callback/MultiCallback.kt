@@ -6,7 +6,6 @@ import androidx.lifecycle.Observer
 import com.pelrotia.tsumutsumu.model.TsumuData
 import com.pelrotia.tsumutsumu.ui.adapter.MainAdapter
 import com.pelrotia.tsumutsumu.ui.main.MainFragment
-import app.callback.k_2
 import app.data.p_2
 import java.io.File
 import java.util.HashSet
@@ -111,9 +110,9 @@ class TransparentCallback private constructor(
         val items = list as List<TsumuData>
 
         // Throws if the binding is null, so values must arrive only while it is set.
-        val binding = fragment.binding!!
+        val binding = fragment._binding!!
         val adapter = binding.recyclerView.adapter
-        (adapter as MainAdapter).updateList(items)
+        (adapter as MainAdapter).submitList(items)
     }
 
     override fun e(b_2: b8.b_2<Any?>) {

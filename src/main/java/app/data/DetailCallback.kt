@@ -7,7 +7,6 @@ import com.pelrotia.tsumutsumu.R
 import com.pelrotia.tsumutsumu.model.TsumuData
 import com.pelrotia.tsumutsumu.ui.activity.MainActivity
 import com.pelrotia.tsumutsumu.ui.detail.DetailFragment
-import app.data.p_2
 import k7.l0_2
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.ScheduledExecutorService
@@ -77,11 +76,12 @@ class DetailCallback private constructor(
         // num is 1-based, so num 3 gives index 2.
         val id: Int? = data.num - 1 // ユーザー入力番号(1,2,3)
         val ap = pk.application as MyApp
-        val container = pk.supportFragmentManager.findFragmentById(R.id.container)
-        val motif = d9.f_2.G(data.motif)
-        // The label is added before skilname is built from motif.
+        val container = pk.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)
+            ?.childFragmentManager?.findFragmentById(R.id.fragmentContainerView)
+        val motif = data.motif.toMutableList()
+        // The label is added before the saved motif list is built.
         if (data.once == true) {
-            (motif as ArrayList<String>).add("二度と登場しないツム")
+            motif.add("二度と登場しないツム")
         }
 
         // An index inside the list replaces that entry; otherwise the data is appended, so a list
@@ -90,14 +90,14 @@ class DetailCallback private constructor(
             val num = id + 1
             ap.loadTsumuData()[id] = data.copy(
                 num = num,
-                skilname = d9.f_2.x(motif)
+                motif = motif.toList()
             )
         } else {
             val num = ap.loadTsumuData().size + 1
             ap.loadTsumuData().add(
                 data.copy(
                     num = num,
-                    skilname = d9.f_2.x(motif)
+                    motif = motif.toList()
                 )
             )
         }

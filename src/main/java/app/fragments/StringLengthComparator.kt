@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.util.IntCompare
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Orders strings by length only, so different strings of the same length compare as equal.
@@ -11,6 +11,6 @@ internal class StringLengthComparator<T> :
         s1: String,
         s2: String
     ): Int {
-        return IntCompare.compare(s1.length, s2.length)
+        return Intrinsics.compare(s1.length, s2.length)
     }
 }

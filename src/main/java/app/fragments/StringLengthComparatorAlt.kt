@@ -1,6 +1,6 @@
 package app.fragments
 
-import app.util.IntCompare
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Compares by length alone; two different strings of equal length tie at 0.
@@ -11,6 +11,6 @@ internal class StringLengthComparatorAlt<T> :
         s1: String,
         s2: String
     ): Int {
-        return IntCompare.compare(s1.length, s2.length)
+        return Intrinsics.compare(s1.length, s2.length)
     }
 }

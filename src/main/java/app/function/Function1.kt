@@ -3,7 +3,7 @@ package app.function
 /**
  * 引数1個の関数
  */
-fun interface Function1<in P1, out R> : c9.a_2<R> {
+fun interface Function1<in P1, out R> : Function<R> {
     /**
      * As a fun interface, a lambda with one parameter can implement this.
      */

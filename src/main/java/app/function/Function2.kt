@@ -3,7 +3,7 @@ package app.function
 /**
  * 引数２個の関数
  */
-fun interface Function2<in P1, in P2, out R> : c9.a_2<R> {
+fun interface Function2<in P1, in P2, out R> : Function<R> {
     /**
      * As a fun interface, a lambda with two parameters can implement this.
      */

@@ -3,4 +3,4 @@ package app.function
 /**
  * 引数３個の関数
  */
-interface Function3<in P1, in P2, in P3, out R> : c9.a_2<R>
+interface Function3<in P1, in P2, in P3, out R> : Function<R>

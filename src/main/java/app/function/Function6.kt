@@ -4,4 +4,4 @@ package app.function
  * 引数６個の関数
  */
 interface Function6<in P1, in P2, in P3, in P4, in P5, in P6, out R> :
-    c9.a_2<R>
+    Function<R>

@@ -4,4 +4,4 @@ package app.function
  * 引数７個の関数
  */
 interface Function7<in P1, in P2, in P3, in P4, in P5, in P6, in P7, out R> :
-    c9.a_2<R>
+    Function<R>

@@ -4,4 +4,4 @@ package app.function
  * 引数９個の関数
  */
 interface Function9<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, out R> :
-    c9.a_2<R>
+    Function<R>

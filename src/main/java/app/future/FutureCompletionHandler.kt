@@ -2,6 +2,7 @@ package app.future
 
 import app.function.Function1
 import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Lambda
 
 /**
  * Jobの完了をFutureに反映するハンドラ。
@@ -11,7 +12,7 @@ class FutureCompletionHandler
  * コンストラクタ
  *
  * @param future 完了を反映するFuture
- */(val future: JobFuture<Any?>) : l9.f_2(1), Function1<Throwable?, Unit> {
+ */(val future: JobFuture<Any?>) : Lambda<Unit>(1), Function1<Throwable?, Unit> {
     override fun invoke(th: Throwable?) {
         // A null throwable means the job finished normally; the future must already be done then,
         // or require throws.
@@ -23,7 +24,7 @@ class FutureCompletionHandler
             future.underlying.cancel(true)
         } else {
             // The cause is passed on when present, otherwise the throwable itself.
-            future.underlying.l(
+            future.underlying.setException(
                 th.cause ?: th
             )
         }

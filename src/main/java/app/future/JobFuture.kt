@@ -1,7 +1,9 @@
 package app.future
 
-import app.worker.o0_2
-import app.worker.t0_2
+import androidx.concurrent.futures.ResolvableFuture
+import com.google.common.util.concurrent.ListenableFuture
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -17,25 +19,26 @@ class JobFuture<R>
  * @param job 変換するKotlin仕様のJob
  * @param underlying Futureの実体
  */(
-    val job: o0_2,
-    val underlying: u1.c_2<R> = u1.c_2<R>()
-) : h6.a_2<R> {
+    val job: Job,
+    val underlying: ResolvableFuture<R> = ResolvableFuture.create()
+) : ListenableFuture<R> {
     /**
      * The handler is registered at construction, so every outcome of the job is mirrored into
      * underlying.
      */
     init {
-        (job as t0_2).t(
+        @OptIn(InternalCoroutinesApi::class)
+        job.invokeOnCompletion(
             false,
             true,
-            FutureCompletionHandler(this as JobFuture<Any?>)
+            FutureCompletionHandler(this as JobFuture<Any?>)::invoke
         )
     }
 
     override fun isDone() = underlying.isDone
 
     // 本体が内部的に保持している処理状態でキャンセル状態を判定
-    override fun isCancelled() = underlying.p is u1.a_2.c_2
+    override fun isCancelled() = underlying.isCancelled
 
     /**
      * This cancels underlying only; job is not touched here.
@@ -43,8 +46,8 @@ class JobFuture<R>
     override fun cancel(mayInterruptIfRunning: Boolean) =
         underlying.cancel(mayInterruptIfRunning)
 
-    override fun e(listener: Runnable, executor: Executor) =
-        underlying.e(listener, executor)
+    override fun addListener(listener: Runnable, executor: Executor) =
+        underlying.addListener(listener, executor)
 
     /**
      * Blocks until the completion handler has completed underlying.

@@ -25,10 +25,8 @@ class MainFragmentClickListener(
                 //ストアのアプリページを開く
                 val uri = Uri.parse("market://details?id=com.pelrotia.tsumutsumu")
                 val intent = Intent(Intent.ACTION_VIEW, uri)
-                val host = fragment.mHost
-                    ?: throw IllegalStateException("Fragment $fragment not attached to Activity")
-                // A request code of -1 means no result comes back.
-                host.onStartActivityFromFragment(fragment, intent, -1, null)
+                // Throws when the fragment is not attached to an activity.
+                fragment.startActivity(intent)
             }
             1 -> {
                 /** 絞り込みボタン */
@@ -49,7 +47,7 @@ class MainFragmentClickListener(
                         .navigate(R.id.action_mainFragment_to_dialogSearch, args, null, null)
                 }
                 // This runs even when navigation is skipped.
-                fragment.fabMenu.a()
+                fragment.fabMenu.collapse()
             }
             2 -> {
                 fragment.clearSelection()

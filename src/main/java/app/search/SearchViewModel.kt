@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.pelrotia.tsumutsumu.MyApp
@@ -16,16 +16,18 @@ import com.pelrotia.tsumutsumu.model.Box
 import com.pelrotia.tsumutsumu.model.Sort
 import com.pelrotia.tsumutsumu.model.TsumuData
 import com.pelrotia.tsumutsumu.ui.main.MainFragment
-import data.LatestTimestampStore
+import app.data.LatestTimestampStore
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
+import com.pelrotia.tsumutsumu.model.Version
 import data.RemoteDatabase
-import f7.o_2
-import r4.dj0
-import s7.i_2
-import app.util.KanaConverter
+import app.util.toHiragana
+import app.util.toKatakana
 
 class SearchViewModel : ViewModel() {
     interface UiCallback {
-        fun onSettingChanged(key: String, value: String)
+        fun onSettingChanged(key: String, value: String) {}
         fun onViewClick(view: View, type: Int)
         fun showError(message: String?)
         fun onUpdateRequired()
@@ -33,10 +35,12 @@ class SearchViewModel : ViewModel() {
 
     private val separatorRegex = Regex("[＆・\\-]")
 
-    private val displayed = mutableListOf<TsumuData>()
-    private val resultsLive = MutableLiveData<List<TsumuData>>()
-    val results: LiveData<List<TsumuData>> = Transformations.distinctUntilChanged(resultsLive)
+    val displayed = mutableListOf<TsumuData>()
+    val resultsLive = MutableLiveData<List<TsumuData>>()
+    val results: LiveData<List<TsumuData>> = resultsLive.distinctUntilChanged()
+    @JvmField
     val loading = MutableLiveData(true)
+    @JvmField
     val loaded = MutableLiveData(false)
 
     lateinit var uiCallback : UiCallback
@@ -55,9 +59,9 @@ class SearchViewModel : ViewModel() {
                 uiCallback.onSettingChanged(key, value)
             }
         })
-        database.ref().a("version").a(object : o_2 {
-            override fun a(snapshot: dj0) {
-                val version = o7.a_2.b((snapshot.q as i_2).p.value, Version::class.java)
+        database.ref().child("version").addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                val version = snapshot.getValue(Version::class.java)
                 if (version != null && version.app > setting.appVersion) {
                     uiCallback.onUpdateRequired()
                     return
@@ -74,8 +78,8 @@ class SearchViewModel : ViewModel() {
                     // reload of "data".
                     if (version.db != latest) {
                         val activity = fragment.requireActivity()
-                        database.ref().a("data")
-                            .a(TsumuLoadListener(this@SearchViewModel, fragment, activity, version.db))
+                        database.ref().child("data")
+                            .addListenerForSingleValueEvent(TsumuLoadListener(this@SearchViewModel, fragment, activity, version.db))
                     }
                 }
                 // When called from load with loaded set to true, the sync toast is suppressed.
@@ -87,7 +91,7 @@ class SearchViewModel : ViewModel() {
                 isUpToDate = true
             }
 
-            override fun b(error: f7.a_2) {
+            override fun onCancelled(error: DatabaseError) {
                 uiCallback.showError(null)
             }
         })
@@ -112,10 +116,10 @@ class SearchViewModel : ViewModel() {
         val tgt = target.replace(separatorRegex, "")
         val uc = s.uppercase()
         val lc = s.lowercase()
-        return KanaConverter.toHiragana(target).contains(KanaConverter.toHiragana(s))
-                || KanaConverter.toKatakana(target).contains(KanaConverter.toKatakana(s))
-                || KanaConverter.toHiragana(tgt).contains(KanaConverter.toHiragana(s))
-                || KanaConverter.toKatakana(tgt).contains(KanaConverter.toKatakana(s))
+        return target.toHiragana().contains(s.toHiragana())
+                || target.toKatakana().contains(s.toKatakana())
+                || tgt.toHiragana().contains(s.toHiragana())
+                || tgt.toKatakana().contains(s.toKatakana())
                 || target.contains(uc)
                 || target.contains(lc)
                 || tgt.contains(uc)
@@ -223,7 +227,7 @@ class SearchViewModel : ViewModel() {
         }
     }
 
-    private fun postResults(target: MutableLiveData<List<TsumuData>>, list: List<TsumuData>) {
+    fun postResults(target: MutableLiveData<List<TsumuData>>, list: List<TsumuData>) {
         val current = target.value
         // postValue is asynchronous and may be called from any thread. The direct assignment on
         // the else branch is synchronous and must run on the main thread. Both publish a copy, so

@@ -1,9 +1,9 @@
 package app.search
 
 import com.pelrotia.tsumutsumu.model.TsumuData
-import f7.h_2
+import com.google.firebase.database.GenericTypeIndicator
 
 /**
- * Fixes h_2's type parameter to List<TsumuData> as a concrete class.
+ * Fixes GenericTypeIndicator's type parameter to List<TsumuData> as a concrete class.
  */
-class TsumuDataList : h_2<List<TsumuData>>()
+class TsumuDataList : GenericTypeIndicator<List<TsumuData>>()

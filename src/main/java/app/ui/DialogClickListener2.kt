@@ -41,7 +41,7 @@ internal class DialogClickListener2 : View.OnClickListener {
         when (kind) {
             0 -> {
                 val target = this.target as FragmentActivity
-                LayoutHelper.show(target, Layout.LIST)
+                LayoutHelper.setLayout(target, Layout.LIST)
             }
             1 -> {
                 val target = this.target as Dialog
@@ -51,8 +51,8 @@ internal class DialogClickListener2 : View.OnClickListener {
                 // Kind 2 shows the rewarded ad held by the dialog; RewardEarnedListener receives
                 // the reward callback.
                 val target = this.target as RewardDialog
-                val rewardedAd = target.rewardedAd
-                val activity = target.activity as Activity
+                val rewardedAd = target.rewardedAd ?: return
+                val activity = target.requireActivity()
                 rewardedAd.show(
                     activity,
                     RewardEarnedListener(target)

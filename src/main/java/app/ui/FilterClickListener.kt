@@ -5,12 +5,12 @@ import android.view.View
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
-import app.adapter.MainAdapter
 import app.binding.SearchFormViews
 import app.data.LatestTimestampStore
 import com.google.android.material.chip.Chip
 import com.pelrotia.tsumutsumu.MyApp
 import com.pelrotia.tsumutsumu.databinding.DialogDisplayBinding
+import com.pelrotia.tsumutsumu.ui.adapter.MainAdapter
 import com.pelrotia.tsumutsumu.ui.dialog.DisplayDialog
 import com.pelrotia.tsumutsumu.ui.dialog.SearchDialog
 import com.pelrotia.tsumutsumu.ui.main.MainFragment
@@ -74,7 +74,7 @@ internal class FilterClickListener : View.OnClickListener {
                 val binding = this.binding as DialogDisplayBinding
                 // The new value is the inverse of the current setting. It is written to both the
                 // cache and the preferences so the two agree.
-                val owned = !setting.isOwned
+                val owned = !setting.isOwnedOnly()
                 val cache = setting.cache
                 cache.put("OWNED", owned)
                 val prefs = setting.prefs
@@ -93,7 +93,7 @@ internal class FilterClickListener : View.OnClickListener {
                 }
                 // The icon is drawn from setting.isOwned as read back after the write, not from
                 // the local value.
-                dialog.updateCheckIcon(binding.ownedCheckbox as ImageView, setting.isOwned)
+                dialog.updateCheckIcon(binding.ownedCheckbox as ImageView, setting.isOwnedOnly())
             }
             else -> {
                 // Read the search form; empty fields are stored with the "unspecified" label
@@ -113,7 +113,7 @@ internal class FilterClickListener : View.OnClickListener {
                 val tsumuInitial = setting.sortField.text.toString()
                 val tsumuSkill = setting.sourceField.text.toString()
                 val tsumuBox = setting.nameField.text.toString()
-                val checkedChipIds = setting.searchMotifChipGroup.checkedChipIds
+                val checkedChipIds = setting.filterGroup.checkedChipIds
                 val arrayList = ArrayList<String>()
                 // Chips are looked up by id through the dialog passed as app, and their labels
                 // become the filter values.
@@ -121,7 +121,7 @@ internal class FilterClickListener : View.OnClickListener {
                     arrayList.add(app2.findViewById<Chip>(next).text.toString())
                 }
                 val filters = arrayList
-                val checkedChipIds2 = setting.searchExcelsChipGroup.checkedChipIds
+                val checkedChipIds2 = setting.tagGroup.checkedChipIds
                 val arrayList2 = ArrayList<String>()
                 for (next2 in checkedChipIds2) {
                     arrayList2.add(app2.findViewById<Chip>(next2).text.toString())
@@ -147,14 +147,14 @@ internal class FilterClickListener : View.OnClickListener {
                 // stored params.
                 adapter.viewModel.search(
                     activity = activity2,
-                    tsumuName = tsumuName.toString(),
-                    tsumuSeries = tsumuSeries,
-                    tsumuColor = tsumuColor,
-                    tsumuInitial = tsumuInitial,
-                    tsumuSkill = tsumuSkill,
-                    tsumuBox = tsumuBox,
-                    filters = filters,
-                    skillLevels = skillLevels
+                    name = tsumuName.toString(),
+                    series = tsumuSeries,
+                    color = tsumuColor,
+                    initial = tsumuInitial,
+                    skill = tsumuSkill,
+                    box = tsumuBox,
+                    motif = filters,
+                    excels = skillLevels
                 )
                 // The dialog closes only after the search has started.
                 app2.dismiss()

@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pelrotia.tsumutsumu.ui.dialog.DisplayDialog;
 
-import app.adapter.MainAdapter;
-import app.internal.DialogDisplayBinding;
-import app.internal.KotlinIntrinsics;
+import com.pelrotia.tsumutsumu.ui.adapter.MainAdapter;
+import com.pelrotia.tsumutsumu.databinding.DialogDisplayBinding;
 import app.search.SearchViewModel;
-import app.settings.LatestTimestampStore;
+import app.data.LatestTimestampStore;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Flips the "ORDER" setting, asks the view model to reapply the sort, and redraws the dialog's
@@ -39,14 +39,14 @@ public final class OrderToggleListener implements View.OnClickListener {
         FragmentActivity activity = this.activity;
         DisplayDialog dialog = this.dialog;
         DialogDisplayBinding binding = this.binding;
-        KotlinIntrinsics.checkNotNullParameter(setting, "$setting");
-        KotlinIntrinsics.checkNotNullParameter(adapter, "$adapter");
-        KotlinIntrinsics.checkNotNullParameter(activity, "$activity");
-        KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
-        KotlinIntrinsics.checkNotNullParameter(binding, "$this_apply");
+        Intrinsics.checkNotNullParameter(setting, "$setting");
+        Intrinsics.checkNotNullParameter(adapter, "$adapter");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(binding, "$this_apply");
 
         // The new value is the opposite of the current one, so each tap alternates the state.
-        boolean newSortState = !setting.isOrderEnabled();
+        boolean newSortState = !setting.isDescending();
         // The cache and the preferences are both written under the same "ORDER" key. Changing one
         // key without the other would let them drift apart. apply() writes the preferences
         // asynchronously.
@@ -54,13 +54,12 @@ public final class OrderToggleListener implements View.OnClickListener {
         setting.prefs.edit().putBoolean("ORDER", newSortState).apply();
 
         SearchViewModel viewModel = adapter.viewModel;
-        int defaultFlag = DisplayDialog.DEFAULT_FLAG;
-        SearchViewModel.applySortDefault$default(viewModel, activity, false, 2);
+        viewModel.applySort(activity, false);
 
         // The icon is set from isOrderEnabled() read after the write, rather than from
         // newSortState.
         ImageView toggleIcon = (ImageView) binding.checkbox;
-        KotlinIntrinsics.checkNotNullExpressionValue(toggleIcon, "checkbox");
-        dialog.updateCheckIcon(toggleIcon, setting.isOrderEnabled());
+        Intrinsics.checkNotNullExpressionValue(toggleIcon, "checkbox");
+        dialog.updateCheckIcon(toggleIcon, setting.isDescending());
     }
 }

@@ -15,16 +15,16 @@ class RewardAdLoadCallback(private val dialog: RewardDialog, originalDialog: Dia
         // The error text needs a context, so it is set only while the dialog is attached. The
         // spinner is hidden either way.
         if (dialog.isAdded) {
-            val amount = dialog.binding!!.rewardAmount.text
-            dialog.binding!!.errorLabel.text = dialog.requireContext().getString(R.string.reward_error_message, amount)
+            val amount = dialog.binding!!.rewardText.text
+            dialog.binding!!.rewardTextMessage.text = dialog.requireContext().getString(R.string.reward_error_message, amount)
         }
-        dialog.binding!!.progressBar.visibility = View.GONE
+        dialog.binding!!.rewardProgress.visibility = View.GONE
     }
 
     override fun onAdLoaded(ad: RewardedAd) {
         // The ad is stored before the claim button appears, so a click can show it.
         dialog.rewardedAd = ad
-        dialog.binding!!.progressBar.visibility = View.GONE
-        dialog.binding!!.claimButton.visibility = View.VISIBLE
+        dialog.binding!!.rewardProgress.visibility = View.GONE
+        dialog.binding!!.rewardButton.visibility = View.VISIBLE
     }
 }

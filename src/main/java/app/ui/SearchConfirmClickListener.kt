@@ -3,7 +3,7 @@ package app.ui
 import android.app.Dialog
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import app.adapter.MainAdapter
+import com.pelrotia.tsumutsumu.ui.adapter.MainAdapter
 import app.util.MapDefaults
 import com.pelrotia.tsumutsumu.MyApp
 import com.pelrotia.tsumutsumu.ui.dialog.SearchDialog
@@ -21,10 +21,10 @@ internal class SearchConfirmClickListener(
         val searchDialog = searchDialog
         val dialog = dialog
         // Reset the search and the stored search params
-        adapter.viewModel.search(activity, reset = true)
+        adapter.viewModel.search(activity, showToastAndAnalytics = true)
         // Putting the defaults back means a later reload does not run the old filters again.
         val application = searchDialog.requireActivity().application
-        (application as MyApp).setParams(MapDefaults.DEFAULT_PARAMS)
+        (application as MyApp).params = MapDefaults.DEFAULT_PARAMS
         dialog.dismiss()
     }
 }

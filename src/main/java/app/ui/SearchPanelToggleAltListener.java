@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.pelrotia.tsumutsumu.ui.dialog.SearchDialog;
 
 import app.binding.SearchFormViews;
-import app.internal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same toggle as SearchPanelToggleListener, but it acts on filterGroup instead of tagGroup.
@@ -24,9 +24,9 @@ public final class SearchPanelToggleAltListener implements View.OnClickListener 
     public final void onClick(View v) {
         SearchFormViews panel = this.panel;
         SearchDialog dialog = this.dialog;
-        int defaultFlag = SearchDialog.DEFAULT_FLAG;
-        KotlinIntrinsics.checkNotNullParameter(panel, "$this_apply");
-        KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
+        int defaultFlag = SearchDialog.ZERO_VALUE;
+        Intrinsics.checkNotNullParameter(panel, "$this_apply");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
 
         ViewGroup container = panel.filterGroup;
         // The container's current animation is cleared before the visibility check decides the
@@ -34,9 +34,9 @@ public final class SearchPanelToggleAltListener implements View.OnClickListener 
         container.clearAnimation();
         // 0 is View.VISIBLE, so only a visible section collapses. INVISIBLE or GONE expands it.
         if (container.getVisibility() == 0) {
-            SearchDialog.collapse$default(dialog, container, 0L, 1);
+            SearchDialog.collapse(dialog, container);
         } else {
-            SearchDialog.expand$default(dialog, container, 0L, 1);
+            SearchDialog.expand(dialog, container);
         }
     }
 }

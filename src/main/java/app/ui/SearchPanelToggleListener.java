@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.pelrotia.tsumutsumu.ui.dialog.SearchDialog;
 
 import app.binding.SearchFormViews;
-import app.internal.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles the tagGroup section of the search form: it collapses the section when visible and
@@ -25,18 +25,18 @@ public final class SearchPanelToggleListener implements View.OnClickListener {
     public final void onClick(View v) {
         SearchFormViews panel = this.panel;
         SearchDialog dialog = this.dialog;
-        int defaultFlag = SearchDialog.DEFAULT_FLAG;
-        KotlinIntrinsics.checkNotNullParameter(panel, "$this_apply");
-        KotlinIntrinsics.checkNotNullParameter(dialog, "this$0");
+        int defaultFlag = SearchDialog.ZERO_VALUE;
+        Intrinsics.checkNotNullParameter(panel, "$this_apply");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
 
         ViewGroup container = panel.tagGroup;
         // Any running animation on the container is cleared before its visibility is read.
         container.clearAnimation();
         // 0 is View.VISIBLE. Both INVISIBLE and GONE lead to expand.
         if (container.getVisibility() == 0) {
-            SearchDialog.collapse$default(dialog, container, 0L, 1);
+            SearchDialog.collapse(dialog, container);
         } else {
-            SearchDialog.expand$default(dialog, container, 0L, 1);
+            SearchDialog.expand(dialog, container);
         }
     }
 }

@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.pelrotia.tsumutsumu.model.Sort;
 import com.pelrotia.tsumutsumu.ui.dialog.DisplayDialog;
 
-import app.adapter.MainAdapter;
-import app.internal.KotlinIntrinsics;
+import com.pelrotia.tsumutsumu.ui.adapter.MainAdapter;
 import app.search.SearchViewModel;
-import app.settings.LatestTimestampStore;
+import app.data.LatestTimestampStore;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for one option in the sort list. sortIndex selects the order: 0 is RELEASE, 1 is
@@ -37,9 +37,9 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 LatestTimestampStore setting = this.setting;
                 MainAdapter adapter = this.adapter;
                 FragmentActivity activity = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(setting, "$setting");
-                KotlinIntrinsics.checkNotNullParameter(adapter, "$adapter");
-                KotlinIntrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(setting, "$setting");
+                Intrinsics.checkNotNullParameter(adapter, "$adapter");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
 
                 // The setting receives the enum constant's name rather than its ordinal, so
                 // renaming a Sort constant changes the string that is stored.
@@ -48,36 +48,33 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 // The new sort is saved first. The view model is asked to reapply the sort only
                 // after the choice is stored.
                 SearchViewModel viewModel = adapter.viewModel;
-                int defaultFlag = DisplayDialog.DEFAULT_FLAG;
-                SearchViewModel.applySortDefault$default(viewModel, activity, false, 2);
+                viewModel.applySort(activity, false);
                 return;
             case 1:
                 LatestTimestampStore setting2 = this.setting;
                 MainAdapter adapter2 = this.adapter;
                 FragmentActivity activity2 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(setting2, "$setting");
-                KotlinIntrinsics.checkNotNullParameter(adapter2, "$adapter");
-                KotlinIntrinsics.checkNotNullParameter(activity2, "$activity");
+                Intrinsics.checkNotNullParameter(setting2, "$setting");
+                Intrinsics.checkNotNullParameter(adapter2, "$adapter");
+                Intrinsics.checkNotNullParameter(activity2, "$activity");
 
                 setting2.setSort(Sort.NAME.name());
 
                 SearchViewModel viewModel2 = adapter2.viewModel;
-                int defaultFlag2 = DisplayDialog.DEFAULT_FLAG;
-                SearchViewModel.applySortDefault$default(viewModel2, activity2, false, 2);
+                viewModel2.applySort(activity2, false);
                 return;
             case 2:
                 LatestTimestampStore setting3 = this.setting;
                 MainAdapter adapter3 = this.adapter;
                 FragmentActivity activity3 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(setting3, "$setting");
-                KotlinIntrinsics.checkNotNullParameter(adapter3, "$adapter");
-                KotlinIntrinsics.checkNotNullParameter(activity3, "$activity");
+                Intrinsics.checkNotNullParameter(setting3, "$setting");
+                Intrinsics.checkNotNullParameter(adapter3, "$adapter");
+                Intrinsics.checkNotNullParameter(activity3, "$activity");
 
                 setting3.setSort(Sort.SERIES.name());
 
                 SearchViewModel viewModel3 = adapter3.viewModel;
-                int defaultFlag3 = DisplayDialog.DEFAULT_FLAG;
-                SearchViewModel.applySortDefault$default(viewModel3, activity3, false, 2);
+                viewModel3.applySort(activity3, false);
                 return;
             // Any sortIndex outside 0 to 2, including a negative one, falls through to MAX_SCORE.
             // Adding a new option therefore needs its own case above this one.
@@ -85,15 +82,14 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 LatestTimestampStore setting4 = this.setting;
                 MainAdapter adapter4 = this.adapter;
                 FragmentActivity activity4 = this.activity;
-                KotlinIntrinsics.checkNotNullParameter(setting4, "$setting");
-                KotlinIntrinsics.checkNotNullParameter(adapter4, "$adapter");
-                KotlinIntrinsics.checkNotNullParameter(activity4, "$activity");
+                Intrinsics.checkNotNullParameter(setting4, "$setting");
+                Intrinsics.checkNotNullParameter(adapter4, "$adapter");
+                Intrinsics.checkNotNullParameter(activity4, "$activity");
 
                 setting4.setSort(Sort.MAX_SCORE.name());
 
                 SearchViewModel viewModel4 = adapter4.viewModel;
-                int defaultFlag4 = DisplayDialog.DEFAULT_FLAG;
-                SearchViewModel.applySortDefault$default(viewModel4, activity4, false, 2);
+                viewModel4.applySort(activity4, false);
                 return;
         }
     }

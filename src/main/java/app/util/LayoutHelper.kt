@@ -19,25 +19,25 @@ class LayoutHelper {
             val store = LatestTimestampStore(activity.applicationContext, null)
             // If the stored layout already matches, nothing is written and the view is not
             // rebuilt.
-            if (layout != store.currentLayout) {
+            if (layout != store.layout) {
                 // 新しいレイアウトを保存してから画面に反映する
                 store.layout = layout
                 store.cache["LAYOUT"] = layout
-                store.preferences.edit().putInt("LAYOUT", store.layout.num).apply()
+                store.prefs.edit().putInt("LAYOUT", store.layout.num).apply()
                 applyLayout(activity)
             }
         }
 
         fun applyLayout(activity: Activity) {
             val store = LatestTimestampStore(activity.applicationContext, null)
-            val layout = store.currentLayout
+            val layout = store.layout
             val recyclerView = activity.findViewById<RecyclerView>(R.id.recyclerView)
             // Requires R.id.recyclerView with a MainAdapter attached; otherwise the cast throws.
             val adapter = recyclerView?.adapter as MainAdapter
             when (layout) {
                 Layout.GRID -> {
                     adapter.layoutNum = Layout.GRID.num
-                    adapter.updateItems(adapter.viewModel.tsumus.value)
+                    adapter.submitList(adapter.viewModel.results.value)
                     // Three columns, orientation 1 (vertical), not reversed.
                     recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3, 1, false)
                     recyclerView.adapter = adapter
@@ -49,7 +49,7 @@ class LayoutHelper {
                 }
                 Layout.LIST -> {
                     adapter.layoutNum = Layout.LIST.num
-                    adapter.updateItems(adapter.viewModel.tsumus.value)
+                    adapter.submitList(adapter.viewModel.results.value)
                     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
                     recyclerView.adapter = adapter
                     // This manager only supplies the orientation for the divider and is never

@@ -16,7 +16,7 @@ fun List<TsumuData>.copyTsumus(): List<TsumuData> {
         val copiedIcon = Icon(tsumu.music, tsumu.voice, tsumu.icon.paint)
 
         tsumu.copy(
-            box = copiedBox,
+            box2 = copiedBox,
             icon = copiedIcon
         )
     }

@@ -3,7 +3,7 @@ package app.worker;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import app.util.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Names threads CommonPool-worker-N from a shared counter, so factories sharing a counter get
@@ -18,7 +18,7 @@ public final class WorkerThreadFactory implements ThreadFactory {
 
     @Override // java.util.concurrent.ThreadFactory
     public final Thread newThread(Runnable runnable) {
-        Thread thread = new Thread(runnable, KotlinIntrinsics.stringPlus("CommonPool-worker-", Integer.valueOf(this.counter.incrementAndGet())));
+        Thread thread = new Thread(runnable, Intrinsics.stringPlus("CommonPool-worker-", Integer.valueOf(this.counter.incrementAndGet())));
         // Daemon threads do not keep the JVM from exiting.
         thread.setDaemon(true);
         return thread;

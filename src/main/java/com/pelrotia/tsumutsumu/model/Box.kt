@@ -1,6 +1,6 @@
 package com.pelrotia.tsumutsumu.model
 
-import f7.e_2
+import com.google.firebase.database.Exclude
 
 /**
  * type holds a Type.num value. The default is PREMIUM, and other is used only when type is OTHER.
@@ -9,7 +9,7 @@ data class Box(
     val type: Int = Type.PREMIUM.num,
     val other: String? = null
 ) {
-    @get:e_2
+    @get:Exclude
     val typeString: String
         get() = when (type) {
             Type.HAPPINESS.num -> Type.HAPPINESS.str

@@ -1,6 +1,6 @@
 package com.pelrotia.tsumutsumu.model
 
-import f7.e_2
+import com.google.firebase.database.Exclude
 
 data class Skill(
     val name: String = "",
@@ -10,20 +10,20 @@ data class Skill(
     val type: String = "",
     val stop: Boolean = true,
     val bomb: Boolean = false,
-    @field:e_2
+    @field:Exclude
     val level: Int = 0
 ) {
-    @e_2
+    @Exclude
     fun setSkillLevel(level: Int): Skill = this.copy(level = level)
 
     /**
      * One plus every step in up. For example, up 1,2,3,4,5 gives 16.
      */
-    @get:e_2
+    @get:Exclude
     val sum: Int
         get() = this.up.sum() + 1
 
-    @e_2
+    @Exclude
     fun getSkillLevel(level: Int?): Int {
         val up = this.up
         // Cumulative level at which each skill level is reached
@@ -70,7 +70,7 @@ data class Skill(
         }
     }
 
-    @get:e_2
+    @get:Exclude
     val skillLevelMax: Int
         get() {
             var slv = 0
@@ -83,7 +83,7 @@ data class Skill(
             return slv
         }
 
-    @get:e_2
+    @get:Exclude
     val skillPercent: Int
         get() {
             val up = this.up

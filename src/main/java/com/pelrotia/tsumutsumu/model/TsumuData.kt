@@ -2,7 +2,7 @@ package com.pelrotia.tsumutsumu.model
 
 import com.pelrotia.tsumutsumu.R
 
-import f7.e_2
+import com.google.firebase.database.Exclude
 
 data class TsumuData(
 
@@ -23,12 +23,12 @@ data class TsumuData(
         val phonetic: String? = null,
         val once: Boolean? = null,
         // ツムが所持しているかどうかの情報
-        @field:e_2 private val owned: Boolean? = false,
+        @field:Exclude @get:JvmName("getOwnedFlag") val owned: Boolean? = false,
         val icon: Icon = Icon(music, voice)
 ) {
     companion object;
 
-    @field:e_2
+    @field:Exclude
     val page = if (num % 8 != 0) ((num / 8) + 1) else (num / 8)
 
     fun getOwned(): Boolean { // No.1 のツムは常に所持済みとして扱う
@@ -38,13 +38,13 @@ data class TsumuData(
     /**
      * 所持したかどうかを表すアイコンのリソースID
      */
-    @get:e_2
+    @get:Exclude
     val ownedIcon: Int get() = if (owned == true) R.mipmap.img_check_on else R.mipmap.img_check_off
 
     /**
      * 所持したかどうかの設定
      */
-    @e_2
+    @Exclude
     fun setOwned(owned: Boolean) : TsumuData {
         // No.1 is returned unchanged, so its stored flag never changes.
         return if (num == 1) {

@@ -13,7 +13,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 
-import c.f_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBindings
 
 import com.pelrotia.tsumutsumu.MyApp
 import com.pelrotia.tsumutsumu.R
@@ -23,15 +24,18 @@ import java.util.NoSuchElementException
 import kotlin.random.Random
 import kotlin.random.nextInt
 
-import n3.h_2
-import n3.k_2
-
-import r4.x_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+import com.pelrotia.tsumutsumu.databinding.ActivityMainBinding
 
 /**
  * メイン画面を表示するアクティビティ
  */
-class MainActivity : f_2() {
+class MainActivity : AppCompatActivity() {
 
     companion object {
         const val INITIAL_FLAG = 0
@@ -41,12 +45,12 @@ class MainActivity : f_2() {
         private const val AD_RELOAD_INTERVAL = 30000L
     }
 
-    lateinit var binding : x_2
+    lateinit var binding : ActivityMainBinding
     /**
      * Null until a load succeeds, and null again once the callback clears it.
      * showInterstitialAdRandomly checks this.
      */
-    var interstitialAd: v3.a_2? = null
+    var interstitialAd: InterstitialAd? = null
 
     val handler = Handler(Looper.getMainLooper())
     var interstitialReloadTask = Runnable {
@@ -60,20 +64,20 @@ class MainActivity : f_2() {
         // レイアウトを読み込み、必須のビューを取得する
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         // Each lookup fails at startup with the missing ID rather than later with a bare null.
-        val ad = z.b_2.b(view, R.id.ad) as FrameLayout?
+        val ad = ViewBindings.findChildViewById<View>(view, R.id.ad) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ad))
-        val fragmentContainerView = z.b_2.b(view, R.id.fragmentContainerView) as FragmentContainerView?
+        val fragmentContainerView = ViewBindings.findChildViewById<View>(view, R.id.fragmentContainerView) as FragmentContainerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.fragmentContainerView))
-        val imageView = z.b_2.b(view, R.id.imageView) as ImageView?
+        val imageView = ViewBindings.findChildViewById<View>(view, R.id.imageView) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageView))
-        val imageView2 = z.b_2.b(view, R.id.imageView2) as ImageView?
+        val imageView2 = ViewBindings.findChildViewById<View>(view, R.id.imageView2) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.imageView2))
-        binding = x_2(view as ConstraintLayout, ad, fragmentContainerView, imageView, imageView2)
-        setContentView(binding.q as ConstraintLayout)
+        binding = ActivityMainBinding(view as ConstraintLayout, ad, fragmentContainerView, imageView, imageView2)
+        setContentView(binding.root)
 
         // 画像のタッチリスナーを設定する
-        (binding.t as ImageView).setOnTouchListener { _, _ -> true }
-        (binding.u as ImageView).setOnTouchListener { _, _ -> true }
+        binding.imageView.setOnTouchListener { _, _ -> true }
+        binding.imageView2.setOnTouchListener { _, _ -> true }
 
         // loadBannerAd reads binding, so it must follow its assignment.
         loadBannerAd()
@@ -82,8 +86,8 @@ class MainActivity : f_2() {
 
     private fun loadBannerAd() {
         // バナー広告を作成
-        val adView = h_2(applicationContext)
-        (binding.r as FrameLayout).addView(adView)
+        val adView = AdView(applicationContext)
+        binding.ad.addView(adView)
         adView.setAdUnitId(getString(R.string.admob_banner_id))
 
         val metrics = DisplayMetrics()
@@ -96,7 +100,7 @@ class MainActivity : f_2() {
             windowManager.defaultDisplay.getMetrics(metrics)
         }
         val density = metrics.density
-        val adViewWidth = (binding.r as FrameLayout).width.toFloat()
+        val adViewWidth = binding.ad.width.toFloat()
         // Before layout the frame's width is 0, so the full screen width stands in.
         val adViewWidthPixels = if (adViewWidth == 0f) {
             // adViewが表示されていない時
@@ -116,7 +120,7 @@ class MainActivity : f_2() {
         // 横幅から高さを求め、画面の高さの15%（最大90）を上限、50を下限とする
         val adSize = if (screenHeight == -1) {
             // Fixed size used when the screen height couldn't be read.
-            n3.f_2.q
+            AdSize.BANNER
         } else {
             val maxHeight = Math.min(90, Math.round(screenHeight * 0.15F))
             // Example: a width of 392 dp gives 392/320*50 = 61, and an 800 dp screen caps at 90,
@@ -129,30 +133,29 @@ class MainActivity : f_2() {
                 adWidth > 432 -> 68
                 else -> Math.round(adWidth / 320.0F * 50.0F)
             }, maxHeight), 50)
-            n3.f_2(adWidth, height)
+            AdSize(adWidth, height)
         }
-        adSize.d = true
         adView.setAdSize(adSize)
 
-        adView.a(MyApp.adsSettings)
-        adView.setAdListener(object : n3.b_2() {
-            override fun b() {
+        adView.loadAd(MyApp.adsSettings)
+        adView.setAdListener(object : AdListener() {
+            override fun onAdClosed() {
                 adView.visibility = View.GONE
                 // 30秒後に再取得する
                 adView.handler.postDelayed({
-                    adView.a(MyApp.adsSettings)
+                    adView.loadAd(MyApp.adsSettings)
                 }, AD_RELOAD_INTERVAL)
             }
 
-            override fun e() {
+            override fun onAdLoaded() {
                 // 読み込めたら広告枠を表示する
-                (binding.r as FrameLayout).visibility = View.VISIBLE
+                binding.ad.visibility = View.VISIBLE
             }
 
-            override fun c(adError: k_2) {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
                 // 読み込みに失敗した場合、30秒後に再取得する
                 adView.handler.postDelayed({
-                    adView.a(MyApp.adsSettings)
+                    adView.loadAd(MyApp.adsSettings)
                 }, AD_RELOAD_INTERVAL)
             }
         })
@@ -162,17 +165,17 @@ class MainActivity : f_2() {
      * インタースティシャル広告を読み込む。失敗した場合は30秒後に再試行する.
      */
     fun loadInterstitialAd() {
-        v3.a_2.a(applicationContext, getString(R.string.admob_interstitial_id), MyApp.adsSettings, object : v3.b_2() {
-            override fun a(adError: k_2?) {
+        InterstitialAd.load(applicationContext, getString(R.string.admob_interstitial_id), MyApp.adsSettings, object : InterstitialAdLoadCallback() {
+            override fun onAdFailedToLoad(adError: LoadAdError) {
                 // Every failure reposts the retry, so retries continue every 30 seconds with no
                 // limit.
                 handler.postDelayed(interstitialReloadTask, AD_RELOAD_INTERVAL)
             }
 
-            override fun b(ad: v3.a_2) {
+            override fun onAdLoaded(ad: InterstitialAd) {
                 interstitialAd = ad
                 // The callback clears interstitialAd and starts the next load.
-                ad.b(FullScreenDismissCallback(this@MainActivity))
+                ad.setFullScreenContentCallback(FullScreenDismissCallback(this@MainActivity))
 
             }
         })
@@ -192,7 +195,7 @@ class MainActivity : f_2() {
 
         // 1~6までのランダムな数値をとり、6が出た場合に広告を表示する
         if (interstitialAd != null && randomValue == 6) {
-            interstitialAd!!.d(this)
+            interstitialAd!!.show(this)
         }
     }
 }

@@ -82,7 +82,7 @@ class DetailFragment : Fragment() {
         }
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
 
-        viewModel.ownedData.i(application.loadTsumuData()[position])
+        viewModel.ownedData.value = application.loadTsumuData()[position]
 
         // Items whose num is 1 show the thumbnail at 60% opacity.
         if (data.num == 1) {
@@ -92,7 +92,7 @@ class DetailFragment : Fragment() {
         // Clearing first keeps chips from doubling if the view is built again.
         binding!!.typeChips.removeAllViews()
         // sortedWith returns a sorted copy, so data.motif keeps its order.
-        for (motif in data.motif.sortedWith(StringLengthComparator())) {
+        for (motif in data.motif.sortedWith(StringLengthComparator<String>())) {
             val chip = DataBindingUtil.inflate<ChipLabelBindingBase>(
                 LayoutInflater.from(requireContext()), R.layout.chip_item, null, false
             )
@@ -101,7 +101,7 @@ class DetailFragment : Fragment() {
         }
 
         binding!!.tagChips.removeAllViews()
-        for (tag in data.excels.sortedWith(StringLengthComparatorAlt())) {
+        for (tag in data.excels.sortedWith(StringLengthComparatorAlt<String>())) {
             val chip = DataBindingUtil.inflate<ChipLabelBindingBase>(
                 LayoutInflater.from(requireContext()), R.layout.chip_item, null, false
             )
@@ -109,7 +109,7 @@ class DetailFragment : Fragment() {
             binding!!.tagChips.addView(chip.root)
         }
 
-        binding!!.detailImageData.doOnPreDraw { startPostponedEnterTransition() }
+        binding!!.iconImage.doOnPreDraw { startPostponedEnterTransition() }
         val detailCallback = DetailCallback(this@DetailFragment, application)
         // Tied to the view lifecycle so the observer stops when the view is destroyed.
         viewModel.ownedData.observe(viewLifecycleOwner, detailCallback)

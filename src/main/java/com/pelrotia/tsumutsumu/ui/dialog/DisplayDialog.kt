@@ -1,6 +1,5 @@
 package com.pelrotia.tsumutsumu.ui.dialog
 
-import adapter.MainAdapter
 import android.app.Dialog
 import android.os.Bundle
 import android.view.ViewGroup
@@ -21,8 +20,9 @@ import app.ui.DialogClickListener2
 import app.ui.FilterClickListener
 import app.ui.OrderToggleListener
 import app.ui.SortOptionClickListener
-import store.LatestTimestampStore
-import views.DialogDisplayBinding
+import app.data.LatestTimestampStore
+import com.pelrotia.tsumutsumu.databinding.DialogDisplayBinding
+import com.pelrotia.tsumutsumu.ui.adapter.MainAdapter
 
 class DisplayDialog : DialogFragment() {
     private var binding: DialogDisplayBinding? = null
@@ -133,7 +133,7 @@ class DisplayDialog : DialogFragment() {
         )
 
         // 所持しているツムのみ一覧表に表示するチェック状態を反映する
-        updateCheckIcon(ownedCheckBox, store.isOwnedChecked())
+        updateCheckIcon(ownedCheckBox, store.isOwnedOnly())
         // The icon and its label share one listener, so tapping either toggles the same setting.
         // binding!! is non-null here because it was just assigned.
         val ownedClickListener =
@@ -143,7 +143,7 @@ class DisplayDialog : DialogFragment() {
         ownedCheckBoxText.setOnClickListener(ownedClickListener)
 
         // 並び順のチェック状態を反映する
-        updateCheckIcon(dialogCheckBox, store.isOrderChecked())
+        updateCheckIcon(dialogCheckBox, store.isDescending())
         // 並び順のチェックボタン
         val clickListener =
             OrderToggleListener(store, adapter, activity, this, binding!!)
@@ -167,7 +167,7 @@ class DisplayDialog : DialogFragment() {
      * Sets the image and the contentDescription together, so what a screen reader announces
      * matches the icon.
      */
-    private fun updateCheckIcon(checkBox: ImageView, isChecked: Boolean) {
+    fun updateCheckIcon(checkBox: ImageView, isChecked: Boolean) {
         val description = if (isChecked) {
             checkBox.setImageResource(R.mipmap.img_check_on)
             getString(R.string.check_on)

@@ -2,7 +2,6 @@ package com.pelrotia.tsumutsumu.ui.dialog
 
 import android.app.Dialog
 import android.os.Bundle
-import android.os.RemoteException
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.Button
@@ -12,19 +11,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.viewbinding.ViewBindings
-import b4.a_2
 import bindings.DialogRewardBinding
 import app.ui.DialogClickListener
 import app.ui.DialogClickListener2
 import app.ui.RewardAdLoadCallback
-import com.google.android.gms.common.internal.Preconditions
-import com.google.android.gms.internal.ads.i1_2
+import com.google.android.gms.ads.rewarded.RewardedAd
 import com.pelrotia.tsumutsumu.MyApp
 import com.pelrotia.tsumutsumu.R
 import com.pelrotia.tsumutsumu.ui.activity.MainActivity
-import r4.dk
-import r4.z00
-import u3.r0_2
 
 class RewardDialog: DialogFragment() {
     companion object {
@@ -32,29 +26,29 @@ class RewardDialog: DialogFragment() {
     }
 
     var binding: DialogRewardBinding? = null
-    var rewardAd: a_2? = null
+    var rewardedAd: RewardedAd? = null
 
-    override fun M() {
-        super.M()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The binding holds the inflated views, so it is dropped here and must not be used
         // afterwards.
         binding = null
     }
 
-    override fun N() {
-        super.N()
-        (m() as MainActivity).showInterstitialAdRandomly()
+    override fun onResume() {
+        super.onResume()
+        (activity as MainActivity).showInterstitialAdRandomly()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val dialog = Dialog(b0())
+        val dialog = Dialog(requireContext())
         // The title feature must be requested before setContentView below, or Android throws at
         // runtime.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         // Inflated without a parent and left unattached, so the dialog can take it as its content
         // view.
-        val view = t().inflate(R.layout.dialog_reward, null, false)
+        val view = layoutInflater.inflate(R.layout.dialog_reward, null, false)
         // Tracks the view currently being looked up, so a missing one can be reported
         var id = R.id.reward_background
         val rewardBackground = ViewBindings.findChildViewById<ImageView>(view, id)
@@ -99,27 +93,10 @@ class RewardDialog: DialogFragment() {
 
                                         val context = dialog.context
                                         val adUnitId = getString(R.string.admob_reward_id)
-                                        val adRequest = MyApp.adRequest
+                                        val adRequest = MyApp.adsSettings
                                         val loadCallback = RewardAdLoadCallback(this, dialog)
-                                        // Each check throws NullPointerException with its message
-                                        // if the value is null, before any load starts.
-                                        Preconditions.checkNotNull(context, "Context cannot be null.")
-                                        Preconditions.checkNotNull(adUnitId, "AdUnitId cannot be null.")
-                                        Preconditions.checkNotNull(adRequest, "AdRequest cannot be null.")
-                                        Preconditions.checkNotNull(loadCallback, "LoadCallback cannot be null.")
                                         // Start loading the rewarded ad; the result goes to the load callback
-                                        val loader = i1_2(context, adUnitId)
-                                        val requestData = adRequest.a
-                                        try {
-                                            val service = loader.a
-                                            // If service is null, no request is sent, so the load
-                                            // callback is not called from here.
-                                            if (service != null) {
-                                                service.J2(dk.a.a(loader.b, requestData), z00(loadCallback, loader))
-                                            }
-                                        } catch (e: RemoteException) {
-                                            r0_2.l("#007 Could not call remote method.", e)
-                                        }
+                                        RewardedAd.load(context, adUnitId, adRequest, loadCallback)
                                         return dialog
                                     }
                                 }

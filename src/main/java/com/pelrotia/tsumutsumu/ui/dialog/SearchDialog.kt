@@ -1,6 +1,5 @@
 package com.pelrotia.tsumutsumu.ui.dialog
 
-import adapter.MainAdapter
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,8 +10,9 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ChipItem2Binding
+import app.binding.ChipTextBindingBase
 import app.binding.SearchFormViews
+import com.pelrotia.tsumutsumu.ui.adapter.MainAdapter
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputEditText
 import com.pelrotia.tsumutsumu.R
@@ -153,7 +153,7 @@ class SearchDialog : DialogFragment(){
         binding?.filterGroup?.removeAllViews()
 
         for (motif in motifSet) {
-            val viewBinding2 = DataBindingUtil.inflate<ChipItem2Binding>(LayoutInflater.from(requireContext()), R.layout.chip_item2, null, false)
+            val viewBinding2 = DataBindingUtil.inflate<ChipTextBindingBase>(LayoutInflater.from(requireContext()), R.layout.chip_item2, null, false)
             viewBinding2.setText(motif)
 
             // Only chips that start checked need an id, because ChipGroup.check selects by id.
@@ -181,7 +181,7 @@ class SearchDialog : DialogFragment(){
         binding?.tagGroup?.removeAllViews()
 
         for (excel in excelsSet) {
-            val viewBinding2 = DataBindingUtil.inflate<ChipItem2Binding>(LayoutInflater.from(requireContext()), R.layout.chip_item2, null, false)
+            val viewBinding2 = DataBindingUtil.inflate<ChipTextBindingBase>(LayoutInflater.from(requireContext()), R.layout.chip_item2, null, false)
             viewBinding2.setText(excel)
 
             if (excels.contains(excel)) {
@@ -211,14 +211,14 @@ class SearchDialog : DialogFragment(){
         return releaseDialog
     }
 
-    override fun N() {
-        super.N()
+    override fun onResume() {
+        super.onResume()
 
         (activity as MainActivity).showInterstitialAdRandomly()
     }
 
-    override fun M() {
-        super.M()
+    override fun onDestroyView() {
+        super.onDestroyView()
 
         // binding is null from here on. The listeners built above hold their own reference to the
         // views.
@@ -233,6 +233,7 @@ class SearchDialog : DialogFragment(){
         const val ZERO_VALUE = 0
 
         @JvmStatic
+        @JvmOverloads
         fun collapse(controller: SearchDialog, v: View, duration: Long = 500) {
             val intValue = v.measuredHeight
             val animation = CollapseAnimation(v, intValue)
@@ -242,6 +243,7 @@ class SearchDialog : DialogFragment(){
         }
 
         @JvmStatic
+        @JvmOverloads
         fun expand(controller: SearchDialog, v: View, duration: Long = 500) {
             val parent = v.parent as View
             // Exact parent width with unbounded height gives the full wrapped content height as

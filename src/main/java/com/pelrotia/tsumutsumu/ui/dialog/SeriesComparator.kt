@@ -1,6 +1,6 @@
 package com.pelrotia.tsumutsumu.ui.dialog
 
-import app.util.KanaConverter
+import app.util.toKatakana
 
 class SeriesComparator: java.util.Comparator<String> {
     /**
@@ -8,6 +8,6 @@ class SeriesComparator: java.util.Comparator<String> {
      * together. compareValues puts nulls first.
      */
     override fun compare(o1: String?, o2: String?): Int {
-        return compareValues(KanaConverter.toKatakana(o1), KanaConverter.toKatakana(o2))
+        return compareValues(o1?.toKatakana(), o2?.toKatakana())
     }
 }

@@ -31,14 +31,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.getbase.floatingactionbutton.FloatingActionsMenu
 import com.pelrotia.tsumutsumu.MyApp
 import com.pelrotia.tsumutsumu.R
-import com.pelrotia.tsumutsumu.databinding.FragmentMainBinding
+import app.binding.FabMenuBindingBase
+import app.callback.TransparentCallback
+import app.search.MainFragmentClickListener
+import app.search.SearchViewModel
+import app.util.LayoutHelper
 import com.pelrotia.tsumutsumu.ui.adapter.MainAdapter
 import com.pelrotia.tsumutsumu.ui.adapter.MainItemDetailsLookup
 import com.pelrotia.tsumutsumu.update.UpdateChecker
-import com.pelrotia.tsumutsumu.util.ActivityInitializer
 
-class MainFragment : Fragment(), MainViewModel.Listener {
-    var _binding: FragmentMainBinding? = null
+class MainFragment : Fragment(), SearchViewModel.UiCallback {
+    var _binding: FabMenuBindingBase? = null
     /**
      * Valid only between onCreateView and onDestroyView; calling this outside that window throws.
      */
@@ -48,7 +51,7 @@ class MainFragment : Fragment(), MainViewModel.Listener {
     lateinit var tracker: SelectionTracker<Long>
     var initialized = false
     var actionMode: ActionMode? = null
-    val viewModel: MainViewModel by viewModels()
+    val viewModel: SearchViewModel by viewModels()
     var firstLoad = true
     val filterGroups = mutableMapOf<String, Set<String>>()
     companion object {
@@ -103,17 +106,17 @@ class MainFragment : Fragment(), MainViewModel.Listener {
         super.onResume()
         val myApp = requireActivity().application as MyApp
         // ユーザーデータのロードが終わっているかを確認
-        if (myApp.isUserDataLoaded) {
+        if (myApp.loaded) {
             // 更新処理が必要かを確認
             if(UpdateChecker(requireContext(), null).isUpdateRequired()){
                 // viewmodelのフィルタを更新
-                viewModel.updateFilter(this, true)
+                viewModel.load(this, true)
                 // viewModelの表示を更新する
-                viewModel.refresh(requireActivity(), myApp.selectedFilters)
+                viewModel.searchFromMap(requireActivity(), myApp.params)
             }
             // Reset the flag so the update check and refresh run once per user data load, not on
             // every resume.
-            myApp.isUserDataLoaded = false
+            myApp.loaded = false
         }
         // Back handling order is: leave selection mode, then collapse the FAB menu, then pop child
         // fragments, then clear filters, and only then close the activity.
@@ -126,10 +129,10 @@ class MainFragment : Fragment(), MainViewModel.Listener {
                     fabMenu.collapse()
                 } else if (childFragmentManager.backStackEntryCount > 0) {
                     childFragmentManager.popBackStack()
-                } else if (myApp.selectedFilters.isNotEmpty()) {
+                } else if (myApp.params.isNotEmpty()) {
                     // MyAppの選択済みフィルタをクリアしてRecyclerView側にも変更を通知する
-                    myApp.selectedFilters = emptySet()
-                    viewModel.updateFilter(this@MainFragment, true)
+                    myApp.params = emptyMap()
+                    viewModel.load(this@MainFragment, true)
                 } else {
                     val appCompatActivity = activity
                     appCompatActivity?.finish()
@@ -153,23 +156,23 @@ class MainFragment : Fragment(), MainViewModel.Listener {
             startPostponedEnterTransition()
         }
 
-        fabMenu = binding.fabMenu
-        ownedMenu = binding.fabOwnedMenu
+        fabMenu = binding.actionMenu
+        ownedMenu = binding.ownedMenu
         buildFilters()
-        viewModel.updateFilter(this, firstLoad)
+        viewModel.load(this, firstLoad)
 
-        viewModel.listener = this
+        viewModel.uiCallback = this
 
         // The flag lives on the fragment, not the view, so data loads only once even when the view
         // is recreated.
         if (!initialized) {
-            initialized = viewModel.loadData(this, true)
+            initialized = viewModel.checkVersion(this, true)
         }
 
         // Recycler viewの準備
         val recyclerView  = binding.recyclerView
         recyclerView.adapter = MainAdapter(viewModel, this@MainFragment)
-        ActivityInitializer.initialize(requireActivity())
+        LayoutHelper.applyLayout(requireActivity())
 
         // The expand button's id belongs to the FAB library, so it is looked up by name to set its
         // accessibility label.
@@ -178,10 +181,10 @@ class MainFragment : Fragment(), MainViewModel.Listener {
             .findViewById<View>(identifier)
             .contentDescription = getString(R.string.menu_button)
 
-        binding.fabSearch.setOnClickListener(MainFragmentClickListener(this, 0))
-        binding.fabReset.setOnClickListener(MainFragmentMenuClickListener(this, 0))
-        binding.fabSort.setOnClickListener(MainFragmentClickListener(this, 1))
-        binding.fabFilter.setOnClickListener(MainFragmentMenuClickListener(this, 1))
+        binding.reviewFab.setOnClickListener(MainFragmentClickListener(this, 0))
+        binding.reloadFab.setOnClickListener(MainFragmentMenuClickListener(this, 0))
+        binding.searchFab.setOnClickListener(MainFragmentClickListener(this, 1))
+        binding.displayFab.setOnClickListener(MainFragmentMenuClickListener(this, 1))
 
         binding.recyclerView.apply {
             // With SCOPE_MAPPED, getPosition only resolves keys whose rows are currently laid out.
@@ -209,10 +212,10 @@ class MainFragment : Fragment(), MainViewModel.Listener {
         // the adapter is set above.
         tracker.addObserver(SelectionChangeObserver(this))
 
-        binding.fabOwned.setOnClickListener(MainFragmentClickListener(this, 2))
-        binding.fabCancel.setOnClickListener(MainFragmentMenuClickListener(this, 2))
-        binding.fabNotOwned.setOnClickListener(MainFragmentClickListener(this, 3))
-        binding.fabSelectAll.setOnClickListener(MainFragmentMenuClickListener(this, 3))
+        binding.ownedBackFab.setOnClickListener(MainFragmentClickListener(this, 2))
+        binding.unownedFab.setOnClickListener(MainFragmentMenuClickListener(this, 2))
+        binding.ownedFab.setOnClickListener(MainFragmentClickListener(this, 3))
+        binding.allCheckFab.setOnClickListener(MainFragmentMenuClickListener(this, 3))
 
         // Restore only after the observer is attached, so onSelectionRestored reopens selection
         // mode and the owned menu.
@@ -220,9 +223,7 @@ class MainFragment : Fragment(), MainViewModel.Listener {
             tracker.onRestoreInstanceState(savedInstanceState)
         }
 
-        viewModel.tsumuList.observe(viewLifecycleOwner) { list ->
-            (binding.recyclerView.adapter as MainAdapter).submitList(list)
-        }
+        viewModel.results.observe(viewLifecycleOwner, TransparentCallback(this))
         // Later view recreations pass false to updateFilter.
         firstLoad = false
     }
@@ -256,7 +257,7 @@ class MainFragment : Fragment(), MainViewModel.Listener {
                 // selection highlight.
                 if (owner.tracker.hasSelection()) {
                     owner.tracker.clearSelection()
-                    adapter.submitList(owner.viewModel.tsumuList.value)
+                    adapter.submitList(owner.viewModel.results.value)
                 }
             }
 
@@ -296,7 +297,7 @@ class MainFragment : Fragment(), MainViewModel.Listener {
         }
     }
 
-    override fun showErrorWithDetail(message: String, detail: String) {
+    fun showErrorWithDetail(message: String, detail: String) {
         val text = message + "\n" + detail
         val navController = findNavController()
         // Navigating with this action from any other destination would throw, for example when a
@@ -335,7 +336,7 @@ class MainFragment : Fragment(), MainViewModel.Listener {
         }
     }
 
-    override fun showError(message: String){
+    override fun showError(message: String?){
         val navController = findNavController()
         if (navController.currentDestination?.id == R.id.mainFragment) {
             navController.navigate(
@@ -361,8 +362,8 @@ class MainFragment : Fragment(), MainViewModel.Listener {
         // Selection keys are Long item ids. They are compared with getNum as Int, so item ids must
         // equal tsumu numbers.
         val selectedIds = tracker.selection.map{id -> id.toInt()}
-        val updatedData = myApp.getTsumuData().map{
-            if(selectedIds.contains(it.getNum())){
+        val updatedData = myApp.loadTsumuData().map{
+            if(selectedIds.contains(it.num)){
                 it.setOwned(isChecked)
             } else {
                 it
@@ -371,7 +372,7 @@ class MainFragment : Fragment(), MainViewModel.Listener {
         val sortedData = updatedData.toList()
         // Safe to clear here because the selected ids were already copied into selectedIds.
         clearSelection()
-        myApp.saveTsumuData(sortedData, this)
+        myApp.updateData(sortedData.toMutableList(), this)
         Toast.makeText(
             context,
             if (isChecked) "持っているツムとして登録しました" else "持っていないツムとして登録しました",
@@ -393,7 +394,7 @@ class MainFragment : Fragment(), MainViewModel.Listener {
     fun buildFilters() {
         // groupsに齟齬がないか要チェック
         val myApp = requireActivity().application as MyApp
-        val data = myApp.getTsumuData()
+        val data = myApp.loadTsumuData()
         val ignores = listOf(
             "大ツム発生", "1種類", "2種類", "3方向", "タップ", "ジグザグ", "デンゲキ",
             "使うたびに何が起こるかわからない", "画面中央", "特殊消去", "画面下", "ランダム", "数ヶ所"
@@ -405,9 +406,9 @@ class MainFragment : Fragment(), MainViewModel.Listener {
         val excels = mutableSetOf<String>()
 
         data.forEach {
-            series.add(it.getSeries())
-            it.getMotif().forEach { line -> motifs.add(line) }
-            it.getExcels().forEach { line -> excels.add(line) }
+            series.add(it.series)
+            it.motif.forEach { line -> motifs.add(line) }
+            it.excels.forEach { line -> excels.add(line) }
         }
 
         filterGroups["series"] = series

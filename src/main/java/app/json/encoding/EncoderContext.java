@@ -1,0 +1,7 @@
+package app.json.encoding;
+
+/**
+ * The context an ObjectEncoder writes an object's fields to.
+ */
+public interface EncoderContext {
+}
