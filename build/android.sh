@@ -44,6 +44,6 @@ fi
 find $T/res/app \( -path '*/layout*' -o -path '*/xml*' \) -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
 
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S $T/res/app "${args[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J $T/gen -F $T/resources.ap_ \
+  -I /usr/share/android-framework-res/framework-res.apk -J $T/gen -F $T/resources.ap_ --non-constant-id \
   --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
 javac -nowarn -d $C $(find $T/gen -name R.java)

@@ -15,7 +15,7 @@ class AppStartTest {
     @Test
     fun startSyncsFromServerAndShowsTheList() {
         val activity = Screen.start()
-        assertEquals(listOf("しろうさぎ", "クロネコ", "ほしのロボ・Ｚ", "ミルク&ハニー", "ABCドラゴン"), Screen.names(activity))
+        assertEquals(listOf("しろうさぎ", "クロネコ", "ほしのロボ・Ｚ", "ミルク＆ハニー", "ABCドラゴン"), Screen.names(activity))
         val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
         assertTrue(prefs.getString("data", "")!!.contains("二度と登場しないツム"))
         assertEquals(20261201L, prefs.getLong("LATEST", 0))

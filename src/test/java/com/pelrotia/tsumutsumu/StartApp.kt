@@ -69,7 +69,7 @@ class StartApp {
     }
 
     private fun texts(root: View) = all(root).filter { it.isShown && it is TextView && it.text.isNotEmpty() }
-        .map { v -> (if (v.id > 0) v.resources.getResourceEntryName(v.id) + ": " else "") + (v as TextView).text }.toList()
+        .map { v -> (if (v.id ushr 24 == 0x7f) v.resources.getResourceEntryName(v.id) + ": " else "") + (v as TextView).text }.toList()
 
     private fun longPress(view: View) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
