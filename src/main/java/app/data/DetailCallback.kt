@@ -27,6 +27,8 @@ class DetailCallback private constructor(
      */
     constructor(first: b8.a_2.a_3<Any?>, second: b8.a_2.a_3<Any?>) : this(1, first, second)
 
+    constructor(store: p_2, context: e3.h_2) : this(0, store, context)
+
     constructor(fragment: DetailFragment, app: MyApp) : this(4, fragment, app)
 
     constructor(executor: ExecutorService, registrar: l0_2.b_2) : this(2, executor, registrar)
