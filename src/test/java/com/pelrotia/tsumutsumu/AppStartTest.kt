@@ -8,6 +8,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +29,23 @@ class AppStartTest {
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertEquals(View.VISIBLE, dialog.findViewById<TextView>(R.id.error_text).visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    fun landscapeUsesItsOwnBinding() {
+        val activity = Screen.start()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)!!
+        val main = host.childFragmentManager.fragments[0] as com.pelrotia.tsumutsumu.ui.main.MainFragment
+        assertTrue(main._binding is app.binding.FabMenuAltBinding)
+        assertEquals(5, Screen.names(activity).size)
+    }
+
+    @Test
+    fun savedDataIsShownAtTheNextStartWithoutTheServer() {
+        Screen.start()
+        val activity = Screen.start("target/no-such-server.json")
+        assertEquals(5, Screen.names(activity).size)
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing)
     }
 }

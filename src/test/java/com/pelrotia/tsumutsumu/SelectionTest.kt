@@ -101,4 +101,20 @@ class SelectionTest {
         assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.reward_button) != null)
         assertNull(ShadowDialog.getLatestDialog().findViewById<View>(R.id.error_text))
     }
+
+    @Test
+    fun selectionSurvivesRecreation() {
+        val controller = org.robolectric.Robolectric.buildActivity(com.pelrotia.tsumutsumu.ui.activity.MainActivity::class.java).setup()
+        Screen.idle()
+        val recyclerView = controller.get().findViewById<RecyclerView>(R.id.recyclerView)
+        recyclerView.getChildAt(0).let { item ->
+            val down = SystemClock.uptimeMillis()
+            recyclerView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, item.left + 5f, item.top + 5f, 0))
+            SystemClock.sleep(1000)
+            Screen.idle()
+        }
+        controller.recreate()
+        Screen.idle()
+        assertEquals(View.VISIBLE, controller.get().findViewById<View>(R.id.fab_owned_menu).visibility)
+    }
 }
