@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serving three targets. The constructor chosen sets kind, and onClick acts on it: 0
- * applies the grid layout to the activity, 1 dismisses the dialog, and 2 calls m0(false, false) on
- * the RewardDialog.
+ * applies the grid layout to the activity, 1 dismisses the dialog, and 2 dismisses the
+ * RewardDialog.
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final int kind;

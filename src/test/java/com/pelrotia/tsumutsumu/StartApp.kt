@@ -23,7 +23,7 @@ import java.time.Duration
 
 /**
  * The start command (see README): starts MyApp and MainActivity, runs the steps given in
- * -Dsteps ("tap:<id or text>", "long:<text>", "type:<id>=<text>", "back", separated by ";"),
+ * -Dsteps ("tap:<id or text>", "long:<text>" (long press on a list item), "type:<id>=<text>", "back", separated by ";"),
  * then prints the texts on screen and writes a PNG of the window.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,8 +39,10 @@ class StartApp {
             val root = screen(activity)
             println("> $step")
             when (verb) {
-                "tap" -> find(root, arg)!!.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.isClickable }.performClick() }
-                "long" -> longPress(find(root, arg)!!)
+                "tap" -> find(root, arg)!!.let { v ->
+                    if (inList(v)) touch(v, 0) else generateSequence(v) { it.parent as? View }.first { it.isClickable }.performClick()
+                }
+                "long" -> touch(find(root, arg)!!, 1000)
                 "type" -> arg.split("=", limit = 2).let { (find(root, it[0]) as EditText).setText(it[1]) }
                 "back" -> activity.onBackPressedDispatcher.onBackPressed()
             }
@@ -71,7 +73,10 @@ class StartApp {
     private fun texts(root: View) = all(root).filter { it.isShown && it is TextView && it.text.isNotEmpty() }
         .map { v -> (if (v.id ushr 24 == 0x7f) v.resources.getResourceEntryName(v.id) + ": " else "") + (v as TextView).text }.toList()
 
-    private fun longPress(view: View) {
+    private fun inList(view: View) = generateSequence(view) { it.parent as? View }.any { it is androidx.recyclerview.widget.RecyclerView }
+
+    /** Touches a list item, holding it for the given time (a long press at 1000 ms). */
+    private fun touch(view: View, hold: Long) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val list = generateSequence(view) { it.parent as? View }.first { it is androidx.recyclerview.widget.RecyclerView }
         val base = IntArray(2).also { list.getLocationInWindow(it) }
@@ -79,7 +84,7 @@ class StartApp {
         val y = (at[1] - base[1] + view.height / 2).toFloat()
         val down = SystemClock.uptimeMillis()
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold))
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
     }
 }
