@@ -224,7 +224,7 @@ class MainFragment : Fragment(), SearchViewModel.UiCallback {
         }
 
         viewModel.results.observe(viewLifecycleOwner, TransparentCallback(this))
-        // Later view recreations pass false to updateFilter.
+        // Later view recreations pass false to load.
         firstLoad = false
     }
 
