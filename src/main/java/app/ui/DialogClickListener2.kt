@@ -51,8 +51,8 @@ internal class DialogClickListener2 : View.OnClickListener {
                 // Kind 2 shows the rewarded ad held by the dialog; RewardEarnedListener receives
                 // the reward callback.
                 val target = this.target as RewardDialog
-                val rewardedAd = target.rewardedAd ?: return
-                val activity = target.requireActivity()
+                val rewardedAd = target.rewardedAd!!
+                val activity = target.activity as Activity
                 rewardedAd.show(
                     activity,
                     RewardEarnedListener(target)
