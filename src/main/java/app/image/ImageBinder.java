@@ -1,25 +1,24 @@
 package app.image;
 
-import android.net.Uri;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.pelrotia.tsumutsumu.R;
 
 /**
- * Shows a tsumu's image from a local URI (file:, content: or android.resource:); an image that
- * cannot be read here, such as a web address, shows the placeholder.
+ * Shows a tsumu's image from the address it names (http, https, file: and other URIs), loaded off
+ * the main thread by Glide; the placeholder shows while it loads and when it cannot be read.
  */
 public final class ImageBinder {
   private ImageBinder() {
   }
 
   public static void loadImage(ImageView view, String image) {
-    view.setImageDrawable(null);
-    if (image != null && !image.isEmpty()) {
-      view.setImageURI(Uri.parse(image));
-    }
-    if (view.getDrawable() == null) {
-      view.setImageResource(R.drawable.tsumu_placeholder);
-    }
+    Glide.with(view)
+        .load(image)
+        .placeholder(R.drawable.tsumu_placeholder)
+        .error(R.drawable.tsumu_placeholder)
+        .fallback(R.drawable.tsumu_placeholder)
+        .into(view);
   }
 }

@@ -239,13 +239,13 @@ class SearchViewModel : ViewModel() {
         }
     }
 
-    fun load(fragment: MainFragment, forceReload: Boolean): Boolean {
+    fun load(fragment: MainFragment, forceReload: Boolean) {
         // Without a forced reload, the current displayed list is published as is.
         if (!forceReload) {
             postResults(resultsLive, displayed)
             loading.postValue(false)
             loaded.postValue(true)
-            return true
+            return
         }
         val activity = fragment.requireActivity()
         val application = activity.application as MyApp
@@ -260,7 +260,6 @@ class SearchViewModel : ViewModel() {
             loading.postValue(false)
             loaded.postValue(true)
         }
-        return true
     }
 
     fun applySort(activity: Activity, withoutFiltering: Boolean = false) {

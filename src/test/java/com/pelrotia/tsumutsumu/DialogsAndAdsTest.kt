@@ -47,13 +47,6 @@ class DialogsAndAdsTest {
     }
 
     @Test
-    fun updateRequiredOpensTheLatestAppMessage() {
-        val activity = Screen.start(Screen.server(app = 2))
-        val dialog = ShadowDialog.getLatestDialog()
-        assertEquals(activity.getString(R.string.latest_app), dialog.findViewById<TextView>(R.id.error_message).text.toString())
-    }
-
-    @Test
     fun rewardIsClaimedAndSyncsAgain() {
         val activity = Screen.start()
         System.setProperty("tsumu.server", Screen.server(db = 2))

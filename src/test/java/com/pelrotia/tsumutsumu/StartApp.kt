@@ -24,7 +24,8 @@ import java.time.Duration
 /**
  * The start command (see README): starts MyApp and MainActivity, runs the steps given in
  * -Dsteps ("tap:<id or text>", "long:<text>" (long press on a list item), "type:<id>=<text>", "back", separated by ";"),
- * then prints the texts on screen and writes a PNG of the window.
+ * then, with -Dtsumu.restart=<server file>, starts MainActivity again on the same application and
+ * preferences with that server, and prints the texts on screen and writes a PNG of the window.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +33,7 @@ class StartApp {
     @Test
     fun start() {
         if (System.getProperty("tsumu.server") == null) System.setProperty("tsumu.server", "stubs/server.json")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        var activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         for (step in System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() }) {
             val (verb, arg) = (step.split(":", limit = 2) + "").let { it[0] to it[1] }
@@ -48,6 +49,11 @@ class StartApp {
             }
             idle()
         }
+        System.getProperty("tsumu.restart")?.let {
+            System.setProperty("tsumu.server", it)
+            activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            idle()
+        }
         val root = screen(activity)
         texts(root).forEach { println(it) }
         ShadowToast.getTextOfLatestToast()?.let { println("toast: $it") }
@@ -57,7 +63,8 @@ class StartApp {
         println("screen: ${file.absolutePath}")
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    /** Runs the main looper for a second, giving background loads (images) real time to finish. */
+    private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(50) }
 
     private fun screen(activity: MainActivity): View =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView

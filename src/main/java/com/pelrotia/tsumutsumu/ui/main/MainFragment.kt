@@ -166,7 +166,7 @@ class MainFragment : Fragment(), SearchViewModel.UiCallback {
         // The flag lives on the fragment, not the view, so data loads only once even when the view
         // is recreated.
         if (!initialized) {
-            initialized = viewModel.load(this, true)
+            initialized = viewModel.checkVersion(this, true)
         }
 
         // Recycler viewの準備
