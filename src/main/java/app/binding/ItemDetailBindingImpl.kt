@@ -420,7 +420,7 @@ class ItemDetailBindingImpl private constructor(
             val pageNumber = data?.page ?: 0
             val score = data?.score
             name = data?.name
-            val owned = data?.owned ?: false
+            val owned = data?.getOwned() ?: false
             image = data?.image
             if (changed != 0L) {
                 dirtyFlags = dirtyFlags or if (owned) 256L else 128L

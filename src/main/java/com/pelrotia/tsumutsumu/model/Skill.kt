@@ -38,6 +38,10 @@ data class Skill(
         val sum = this.sum
         val f = fun(): Int {
             when (level) {
+                // A level past the total has no step, so it matches nothing.
+                !in (1..sum) -> {
+                    return 0
+                }
                 in (1..slv[0]) -> {
                     return 1
                 }

@@ -39,7 +39,7 @@ data class TsumuData(
      * 所持したかどうかを表すアイコンのリソースID
      */
     @get:Exclude
-    val ownedIcon: Int get() = if (owned == true) R.mipmap.img_check_on else R.mipmap.img_check_off
+    val ownedIcon: Int get() = if (getOwned()) R.mipmap.img_check_on else R.mipmap.img_check_off
 
     /**
      * 所持したかどうかの設定

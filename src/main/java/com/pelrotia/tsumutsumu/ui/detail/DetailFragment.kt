@@ -77,8 +77,8 @@ class DetailFragment : Fragment() {
         val firebaseAnalytics = FirebaseAnalytics.getInstance(requireContext())
         val bundle = Bundle().apply {
             putString(FirebaseAnalytics.Param.CONTENT_TYPE, "open_detail")
-            putString(FirebaseAnalytics.Param.ITEM_ID, data.name)
-            putString(FirebaseAnalytics.Param.ITEM_NAME, data.num.toString())
+            putString(FirebaseAnalytics.Param.ITEM_ID, data.num.toString())
+            putString(FirebaseAnalytics.Param.ITEM_NAME, data.name)
         }
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle)
 

@@ -51,6 +51,7 @@ class MainFragment : Fragment(), SearchViewModel.UiCallback {
     lateinit var tracker: SelectionTracker<Long>
     var initialized = false
     var actionMode: ActionMode? = null
+    private var backCallback: OnBackPressedCallback? = null
     val viewModel: SearchViewModel by viewModels()
     var firstLoad = true
     val filterGroups = mutableMapOf<String, Set<String>>()
@@ -119,7 +120,9 @@ class MainFragment : Fragment(), SearchViewModel.UiCallback {
             myApp.loaded = false
         }
         // Back handling order is: leave selection mode, then collapse the FAB menu, then pop child
-        // fragments, then clear filters, and only then close the activity.
+        // fragments, then clear filters, and only then close the activity. The previous resume's
+        // callback is removed first, so one stays registered.
+        backCallback?.remove()
         requireActivity().onBackPressedDispatcher.addCallback(this, object: OnBackPressedCallback(true){
             // 戻るボタンの処理
             override fun handleOnBackPressed() {
@@ -138,7 +141,7 @@ class MainFragment : Fragment(), SearchViewModel.UiCallback {
                     appCompatActivity?.finish()
                 }
             }
-        })
+        }.also { backCallback = it })
     }
 
     // RecyclerViewの選択状態を保存する
