@@ -8,9 +8,9 @@ import app.function.Supplier
 import app.future.JobFuture
 import app.json.encode.FallbackEncoder
 import app.json.encode.JsonEncoderConfig
-import app.json.encoding.EncodingException
-import app.json.encoding.ValueEncoder
-import app.json.encoding.ValueEncoderContext
+import com.google.firebase.encoders.EncodingException
+import com.google.firebase.encoders.ValueEncoder
+import com.google.firebase.encoders.ValueEncoderContext
 import app.worker.StaticInitTask
 import app.worker.WorkerThreadFactory
 import kotlinx.coroutines.CompletableDeferred
@@ -30,9 +30,14 @@ import java.util.concurrent.atomic.AtomicInteger
 @RunWith(RobolectricTestRunner::class)
 class EncodingAndWorkersTest {
     private class Collect : ValueEncoderContext {
-        val values = mutableListOf<Any>()
-        override fun add(value: String) = apply { values += value }
+        val values = mutableListOf<Any?>()
+        override fun add(value: String?) = apply { values += value }
         override fun add(value: Boolean) = apply { values += value }
+        override fun add(value: Int) = apply { values += value }
+        override fun add(value: Long) = apply { values += value }
+        override fun add(value: Float) = apply { values += value }
+        override fun add(value: Double) = apply { values += value }
+        override fun add(value: ByteArray) = apply { values += value }
     }
 
     @Test
@@ -45,6 +50,8 @@ class EncodingAndWorkersTest {
         encode(true)
         encode(Date(0))
         assertEquals(listOf("a", true, "1970-01-01T00:00:00.000Z"), out.values)
+        config.registerEncoder(String::class.java, FallbackEncoder.instance)
+        assertEquals(listOf<Any?>(FallbackEncoder.instance, null), listOf<Any?>(config.objectEncoders[String::class.java], config.valueEncoders[String::class.java]))
         val error = assertThrows(EncodingException::class.java) { FallbackEncoder.instance.encode(AtomicInteger(), null) }
         assertEquals("Couldn't find encoder for type java.util.concurrent.atomic.AtomicInteger", error.message)
     }

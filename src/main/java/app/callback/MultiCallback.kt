@@ -3,14 +3,26 @@ package app.callback
 import android.database.Cursor
 import android.util.Log
 import androidx.lifecycle.Observer
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import com.pelrotia.tsumutsumu.model.TsumuData
 import com.pelrotia.tsumutsumu.ui.adapter.MainAdapter
 import com.pelrotia.tsumutsumu.ui.main.MainFragment
-import app.data.p_2
+import app.data.SQLiteEventStore
+import components.AnalyticsComponent
+import components.AnalyticsProxy
 import java.io.File
 import java.util.HashSet
-import v6.j0_2
-import v6.y_2
+import reports.EnqueuedReport
+import reports.NativeComponent
+import reports.NativeComponentProxy
+import reports.ReportCore
+import reports.ReportFiles
+import reports.ReportIdFilter
+import transport.Section
 
 /**
  * 複数のコールバックインターフェイスをまとめたクラス。
@@ -19,7 +31,8 @@ import v6.y_2
 class TransparentCallback private constructor(
     val func: Int,
     val clazz: Any
-) : k3.b_2.a_2<Any?>, p_2.b_2<Any?, Any?>, b8.a_2.a_3<Any?>, d5.a_2<Any?, Any?>, Observer<Any?> {
+) : SynchronizationGuard.CriticalSection<Any?>, SQLiteEventStore.Function<Any?, Any?>, Deferred.DeferredHandler<Any?>,
+    Continuation<Any?, Any?>, Observer<Any?> {
 
     /**
      * Each constructor fixes the func tag; every method casts clazz to the type that one tag
@@ -27,45 +40,45 @@ class TransparentCallback private constructor(
      */
     constructor(fragment: MainFragment) : this(7, fragment)
 
-    constructor(registrar: g7.c_2) : this(6, registrar)
+    constructor(registrar: AnalyticsProxy) : this(6, registrar)
 
-    constructor(initializer: k_2) : this(1, initializer)
+    constructor(initializer: WorkInitializer) : this(1, initializer)
 
-    constructor(section: j3.c_2) : this(0, section)
+    constructor(section: Section) : this(0, section)
 
     constructor(metadata: MutableMap<*, *>) : this(3, metadata)
 
-    constructor(proxy: s6.c_2) : this(4, proxy)
+    constructor(proxy: NativeComponentProxy) : this(4, proxy)
 
-    constructor(core: j0_2) : this(5, core)
+    constructor(core: ReportCore) : this(5, core)
 
     /**
      * Used with the map constructor (tag 3). Column 0 is the event id and columns 1 and 2 are
      * strings; rows sharing an id go into one set, and an empty cursor leaves the map unchanged.
      */
-    override fun a(o: Any?): Any? {
+    override fun apply(o: Any?): Any? {
         @Suppress("UNCHECKED_CAST")
-        val map = clazz as MutableMap<Long, MutableSet<p_2.c_2>>
+        val map = clazz as MutableMap<Long, MutableSet<SQLiteEventStore.Metadata>>
         val cursor = o as Cursor
 
         while (cursor.moveToNext()) {
             val eventId = cursor.getLong(0)
             // The set is created and stored on the first row for an id.
-            val pq = map[eventId] ?: HashSet<p_2.c_2>().also { map[eventId] = it }
-            pq.add(p_2.c_2(cursor.getString(1), cursor.getString(2), null))
+            val metadata = map[eventId] ?: HashSet<SQLiteEventStore.Metadata>().also { map[eventId] = it }
+            metadata.add(SQLiteEventStore.Metadata(cursor.getString(1), cursor.getString(2)))
         }
 
         return null
     }
 
-    override fun b(): Any? {
+    override fun execute(): Any? {
         when (func) {
-            // Every tag other than 0 is cast to k_2, so only tags 0 and 1 may call this.
-            0 -> return (clazz as j3.c_2).b()
+            // Every tag other than 0 is cast to WorkInitializer, so only tags 0 and 1 may call this.
+            0 -> return (clazz as Section).run()
             else -> {
-                val initializer = clazz as k_2
-                for (context in initializer.b.l()) {
-                    initializer.c.a(context, 1)
+                val initializer = clazz as WorkInitializer
+                for (context in initializer.store.loadActiveContexts()) {
+                    initializer.scheduler.schedule(context, 1)
                 }
                 return null
             }
@@ -75,33 +88,33 @@ class TransparentCallback private constructor(
     /**
      * Returns true only when the report was enqueued; the matching files are then deleted.
      */
-    override fun c(report: d5.i_2<Any?>): Any? {
-        val core = clazz as j0_2
-        var z = false
-        if (report.o()) {
-            val result = report.l() as y_2
-            val id = result.b()
+    override fun then(report: Task<Any?>): Any? {
+        val core = clazz as ReportCore
+        var enqueued = false
+        if (report.isSuccessful) {
+            val result = report.result as EnqueuedReport
+            val id = result.sessionId()
             val message = "Crashlytics report successfully enqueued to DataTransport: $id"
             if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                 Log.d("FirebaseCrashlytics", message, null)
             }
-            val b = core.b
-            val filter = a7.b_2(id)
+            val folders = core.folders
+            val filter = ReportIdFilter(id)
 
             // 送信キューに入ったレポートのファイルを削除する
-            for (file in a7.g_2.a(
-                a7.g_2.e(b.c, filter),
-                a7.g_2.e(b.e, filter),
-                a7.g_2.e(b.d, filter)
+            for (file in ReportFiles.join(
+                ReportFiles.list(folders.first, filter),
+                ReportFiles.list(folders.third, filter),
+                ReportFiles.list(folders.second, filter)
             ) as ArrayList<File>) {
                 // The result of delete is ignored, so a file that cannot be deleted stays.
                 file.delete()
             }
-            z = true
+            enqueued = true
         } else {
-            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", report.k())
+            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", report.exception)
         }
-        return z
+        return enqueued
     }
 
     override fun onChanged(list: Any?) {
@@ -115,16 +128,16 @@ class TransparentCallback private constructor(
         (adapter as MainAdapter).submitList(items)
     }
 
-    override fun e(b_2: b8.b_2<Any?>) {
+    override fun handle(provider: Provider<Any?>) {
         when (func) {
             4 -> {
-                val proxy = clazz as s6.c_2
+                val proxy = clazz as NativeComponentProxy
                 if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                     Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
                 }
-                proxy.b.set(b_2.get() as s6.a_2)
+                proxy.component.set(provider.get() as NativeComponent)
             }
-            else -> (clazz as g7.c_2).b.set(b_2.get() as n6.a_2)
+            else -> (clazz as AnalyticsProxy).component.set(provider.get() as AnalyticsComponent)
         }
     }
 }

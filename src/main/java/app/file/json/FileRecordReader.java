@@ -4,7 +4,6 @@ import android.util.Base64;
 import android.util.JsonReader;
 
 import app.file.FileAttachment;
-import app.json.encoding.ReaderContext;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -18,7 +17,6 @@ public final class FileRecordReader implements JsonDeserializers.Deserializer {
 
     @Override
     public final Object read(JsonReader reader) throws IOException {
-        ReaderContext ctx = JsonDeserializers.readerContext;
         String filename = null;
         byte[] contents = null;
         reader.beginObject();

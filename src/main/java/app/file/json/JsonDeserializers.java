@@ -4,14 +4,10 @@ import android.util.JsonReader;
 
 import java.io.IOException;
 
-import app.json.encoding.ReaderContext;
-
 /**
- * The deserializers that read records from a JSON stream, and the context they share.
+ * The deserializers that read records from a JSON stream.
  */
 public final class JsonDeserializers {
-  public static final ReaderContext readerContext = new ReaderContext();
-
   private JsonDeserializers() {
   }
 

@@ -1,8 +1,7 @@
 package app.json.encode;
 
-import app.json.encoding.EncoderContext;
-import app.json.encoding.EncodingException;
-import app.json.encoding.ObjectEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * Used when no encoder is registered for a value's class. It always throws EncodingException,
@@ -13,8 +12,6 @@ public final class FallbackEncoder implements ObjectEncoder {
 
     @Override
     public final void encode(Object value, Object ctx) {
-        EncoderContext ctx1 = (EncoderContext) ctx;
-        JsonEncoderConfig.IsoDateEncoder dateEncoder = JsonEncoderConfig.dateEncoder;
         String desc = value.getClass().getCanonicalName();
         throw new EncodingException("Couldn't find encoder for type " + desc);
     }

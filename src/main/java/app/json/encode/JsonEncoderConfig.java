@@ -1,9 +1,9 @@
 package app.json.encode;
 
-import app.json.config.ConfigBuilder;
-import app.json.encoding.ObjectEncoder;
-import app.json.encoding.ValueEncoder;
-import app.json.encoding.ValueEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.config.EncoderConfig;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -18,7 +18,7 @@ import java.util.TimeZone;
  * Encoder registry with value encoders preset for String, Boolean and Date. Unmatched classes go
  * to FallbackEncoder, and nulls are not serialized by default.
  */
-public final class JsonEncoderConfig implements ConfigBuilder<JsonEncoderConfig> {
+public final class JsonEncoderConfig implements EncoderConfig<JsonEncoderConfig> {
     public static final IsoDateEncoder dateEncoder = new IsoDateEncoder(null);
     public final Map<Class<?>, ObjectEncoder<?>> objectEncoders = new HashMap<>();
     public final Map<Class<?>, ValueEncoder<?>> valueEncoders = new HashMap<>();
@@ -34,6 +34,20 @@ public final class JsonEncoderConfig implements ConfigBuilder<JsonEncoderConfig>
         objectEncoders.remove(Boolean.class);
         valueEncoders.put(Date.class, dateEncoder);
         objectEncoders.remove(Date.class);
+    }
+
+    @Override
+    public <U> JsonEncoderConfig registerEncoder(Class<U> type, ObjectEncoder<? super U> encoder) {
+        objectEncoders.put(type, encoder);
+        valueEncoders.remove(type);
+        return this;
+    }
+
+    @Override
+    public <U> JsonEncoderConfig registerEncoder(Class<U> type, ValueEncoder<? super U> encoder) {
+        valueEncoders.put(type, encoder);
+        objectEncoders.remove(type);
+        return this;
     }
 
     public static final class IsoDateEncoder implements ValueEncoder {

@@ -8,13 +8,13 @@ import kotlin.reflect.KClass
 /**
  * A single shared instance, so the lookup cache is process-wide.
  */
-object f_2  {
+object NavArgsMethodCache {
 
     // Parameter types for a reflective lookup of a method taking a Bundle
-    val a = arrayOf(Bundle::class.java)
+    val methodSignature = arrayOf(Bundle::class.java)
 
     // Methods already found by reflection, per class
-    val b: ArrayMap<KClass<out NavArgs>, Method> = ArrayMap()
+    val methodMap: ArrayMap<KClass<out NavArgs>, Method> = ArrayMap()
 
 
 }

@@ -1,7 +1,0 @@
-package app.json.encoding;
-
-/**
- * The state shared by the deserializers of one read.
- */
-public final class ReaderContext {
-}
