@@ -23,132 +23,136 @@ public abstract class ItemDetailBindingBase extends ViewDataBinding {
    * Unlike the view fields this one is mutable and is set through setViewModel.
    */
   public TsumuViewModel viewModel;
-  public final TextView nameText;
-  public final ChipGroup tagChips;
-  public final ShapeableImageView iconImage;
-  public final ImageView statusIcon;
-  public final ChipGroup typeChips;
-  public final TextView levelText;
-  public final TextView rarityText;
-  public final ImageView thumbImage;
-  public final TextView hpText;
-  public final TextView attackText;
-  public final TextView defenseText;
-  public final ImageView elementIcon;
-  public final TextView costText;
-  public final TextView speedText;
-  public final TextView rangeText;
-  public final TextView skillText;
-  public final TextView skillNameText;
-  public final TextView skillDescText;
-  public final TextView leaderNameText;
-  public final TextView leaderDescText;
-  public final TextView statusText;
-  public final TextView countText;
-  public final TextView dateText;
-  public final TextView idText;
-  public final TextView ownedText;
-  public final LinearProgressIndicator progressIndicator;
-  public final TextView minLabel;
-  public final TextView maxLabel;
-  public final TextView valueLabel;
-  public final TextView bonusText;
-  public final TextView totalText;
-  public final View divider1;
-  public final View divider2;
-  public final View divider3;
-  public final View divider4;
-  public final View divider5;
-  public final View divider6;
-  public final TextView titleText;
-  public final TextView subtitleText;
-  public final ImageView badgeIcon;
-  public final ImageView typeIcon;
-  public final ImageView lockIcon;
-  public final TextView extraText1;
-  public final TextView extraText2;
-  public final TextView extraText3;
-  public final TextView extraText4;
-  public final TextView extraText5;
+  public final TextView detailBox;
+  public final ChipGroup detailExcelsData;
+  public final ShapeableImageView detailImage;
+  public final ImageView levelDownButton;
+  public final ChipGroup detailMotifData;
+  public final TextView detailMusic;
+  public final TextView detailName;
+  public final ImageView detailOwned;
+  public final TextView detailOwnedText;
+  public final TextView detailPage;
+  public final TextView detailPaint;
+  public final ImageView levelUpButton;
+  public final TextView detailScoreDefault;
+  public final TextView detailScoreMax;
+  public final TextView detailScoreUp;
+  public final TextView detailSeries;
+  public final TextView detailSkillActivate;
+  public final TextView detailSkillBomb;
+  public final TextView detailSkillName;
+  public final TextView detailSkillEffect1;
+  public final TextView detailSkillEffect2;
+  public final TextView detailSkillEffect3;
+  public final TextView detailSkillEffect4;
+  public final TextView detailSkillEffect5;
+  public final TextView detailSkillEffect6;
+  public final LinearProgressIndicator detailSkillProgress;
+  public final TextView detailSkillLevel;
+  public final TextView detailSkillPercent;
+  public final TextView detailSkillStop;
+  public final TextView detailSkillType;
+  public final TextView detailVoice;
+  public final View dividerDashedHorizontal;
+  public final View dividerDashedVertical1;
+  public final View dividerDashedVertical2;
+  public final View dividerDashedVertical3;
+  public final View dividerDashedVertical4;
+  public final View dividerDashedVertical5;
+  public final TextView fiveSix;
+  public final TextView fourFive;
+  public final ImageView iconMusic;
+  public final ImageView iconPaint;
+  public final ImageView iconVoice;
+  public final TextView onceLabel;
+  public final TextView oneTwo;
+  public final TextView skillSum;
+  public final TextView threeFour;
+  public final TextView twoThree;
 
   /**
    * Views are matched to fields by argument position alone. Nearly every parameter is a TextView,
    * so a shifted argument still compiles and binds the neighbouring view into the field. The two
-   * barriers, the title labels, the TextView dividers and extraIcon1 to extraIcon4 are accepted,
-   * but no field keeps them. divider1 to divider6 are kept as plain Views.
+   * barriers, the labels and the image dividers divider1 to divider4 are accepted, but no field
+   * keeps them. The dashed dividers are kept as plain Views.
    */
   public ItemDetailBindingBase(Object component, View root, int localFieldCount,
-      Barrier costBarrier, Barrier skillBarrier, TextView nameText, TextView bonusTotalTitle,
-      ChipGroup tagChips, TextView titleDivider, ShapeableImageView iconImage,
-      ImageView statusIcon, ChipGroup typeChips, TextView levelTitle, TextView levelText,
-      TextView rarityTitle, TextView rarityText, ImageView thumbImage, TextView hpText,
-      TextView attackText, TextView defenseText, TextView elementTitle, ImageView elementIcon,
-      TextView costText, TextView costTitle, TextView speedText, TextView speedTitle,
-      TextView rangeText, TextView rangeTitle, TextView skillText, TextView skillNameText,
-      TextView skillNameTitle, TextView skillDesc, TextView skillDescTitle,
-      TextView leaderNameText, TextView leaderDescText, TextView statusText, TextView countText,
-      TextView dateText, TextView idText, TextView ownedText, TextView ownedTimeTitle,
-      TextView ownedIdTitle, TextView ownedCountTitle, TextView ownedTitle,
-      TextView progressTitle, TextView comboTitle, TextView bonusTitle, TextView countTitle,
-      LinearProgressIndicator progressIndicator, TextView minLabel, TextView maxLabel,
-      TextView valueLabel, TextView valueTitle, TextView bonusText, TextView bonusLabel,
-      TextView totalLabel, TextView totalText, TextView bonusExtraDivider,
-      ImageView extraIcon1, ImageView extraIcon2, ImageView extraIcon3, ImageView extraIcon4,
-      View divider1, View divider2, View divider3, View divider4, View divider5, View divider6,
-      TextView titleText, TextView titleDivider2, TextView subtitleText, TextView subtitleDivider,
-      ImageView badgeIcon, ImageView typeIcon, ImageView lockIcon, TextView extraText1,
-      TextView extraText2, TextView extraText1Title, TextView extraText2Title, TextView extraText3,
-      TextView extraText3Title, TextView extraText4, TextView extraText4Title, TextView extraText5,
-      TextView extraText5Title) {
+      Barrier barrier1, Barrier barrier2, TextView detailBox, TextView detailBoxLabel,
+      ChipGroup detailExcelsData, TextView detailExcelsLabel, ShapeableImageView detailImage,
+      ImageView levelDownButton, ChipGroup detailMotifData, TextView detailMotifLabel,
+      TextView detailMusic, TextView detailMusicLabel, TextView detailName, ImageView detailOwned,
+      TextView detailOwnedText, TextView detailPage, TextView detailPaint,
+      TextView detailPaintLabel, ImageView levelUpButton, TextView detailScoreDefault,
+      TextView detailScoreDefaultLabel, TextView detailScoreMax, TextView detailScoreMaxLabel,
+      TextView detailScoreUp, TextView detailScoreUpLabel, TextView detailSeries,
+      TextView detailSkillActivate, TextView detailSkillActivateLabel, TextView detailSkillBomb,
+      TextView detailSkillBombLabel, TextView detailSkillName, TextView detailSkillEffect1,
+      TextView detailSkillEffect2, TextView detailSkillEffect3, TextView detailSkillEffect4,
+      TextView detailSkillEffect5, TextView detailSkillEffect6, TextView detailSkillEffectLabel,
+      TextView detailSkillEffectLabel1, TextView detailSkillEffectLabel2,
+      TextView detailSkillEffectLabel3, TextView detailSkillEffectLabel4,
+      TextView detailSkillEffectLabel5, TextView detailSkillEffectLabel6,
+      TextView detailSkillLabel, LinearProgressIndicator detailSkillProgress,
+      TextView detailSkillLevel, TextView detailSkillPercent, TextView detailSkillStop,
+      TextView detailSkillStopLabel, TextView detailSkillType, TextView detailSkillTypeLabel,
+      TextView detailSkillUpLabel, TextView detailVoice, TextView detailVoiceLabel,
+      ImageView divider1, ImageView divider2, ImageView divider3, ImageView divider4,
+      View dividerDashedHorizontal, View dividerDashedVertical1, View dividerDashedVertical2,
+      View dividerDashedVertical3, View dividerDashedVertical4, View dividerDashedVertical5,
+      TextView fiveSix, TextView fiveSixLabel, TextView fourFive, TextView fourFiveLabel,
+      ImageView iconMusic, ImageView iconPaint, ImageView iconVoice, TextView onceLabel,
+      TextView oneTwo, TextView oneTwoLabel, TextView score, TextView skillSum,
+      TextView sumLabel, TextView threeFour, TextView threeFourLabel, TextView twoThree,
+      TextView twoThreeLabel) {
     super(component, root, localFieldCount);
-    this.nameText = nameText;
-    this.tagChips = tagChips;
-    this.iconImage = iconImage;
-    this.statusIcon = statusIcon;
-    this.typeChips = typeChips;
-    this.levelText = levelText;
-    this.rarityText = rarityText;
-    this.thumbImage = thumbImage;
-    this.hpText = hpText;
-    this.attackText = attackText;
-    this.defenseText = defenseText;
-    this.elementIcon = elementIcon;
-    this.costText = costText;
-    this.speedText = speedText;
-    this.rangeText = rangeText;
-    this.skillText = skillText;
-    this.skillNameText = skillNameText;
-    // The parameter is named skillDesc, not skillDescText.
-    this.skillDescText = skillDesc;
-    this.leaderNameText = leaderNameText;
-    this.leaderDescText = leaderDescText;
-    this.statusText = statusText;
-    this.countText = countText;
-    this.dateText = dateText;
-    this.idText = idText;
-    this.ownedText = ownedText;
-    this.progressIndicator = progressIndicator;
-    this.minLabel = minLabel;
-    this.maxLabel = maxLabel;
-    this.valueLabel = valueLabel;
-    this.bonusText = bonusText;
-    this.totalText = totalText;
-    this.divider1 = divider1;
-    this.divider2 = divider2;
-    this.divider3 = divider3;
-    this.divider4 = divider4;
-    this.divider5 = divider5;
-    this.divider6 = divider6;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.badgeIcon = badgeIcon;
-    this.typeIcon = typeIcon;
-    this.lockIcon = lockIcon;
-    this.extraText1 = extraText1;
-    this.extraText2 = extraText2;
-    this.extraText3 = extraText3;
-    this.extraText4 = extraText4;
-    this.extraText5 = extraText5;
+    this.detailBox = detailBox;
+    this.detailExcelsData = detailExcelsData;
+    this.detailImage = detailImage;
+    this.levelDownButton = levelDownButton;
+    this.detailMotifData = detailMotifData;
+    this.detailMusic = detailMusic;
+    this.detailName = detailName;
+    this.detailOwned = detailOwned;
+    this.detailOwnedText = detailOwnedText;
+    this.detailPage = detailPage;
+    this.detailPaint = detailPaint;
+    this.levelUpButton = levelUpButton;
+    this.detailScoreDefault = detailScoreDefault;
+    this.detailScoreMax = detailScoreMax;
+    this.detailScoreUp = detailScoreUp;
+    this.detailSeries = detailSeries;
+    this.detailSkillActivate = detailSkillActivate;
+    this.detailSkillBomb = detailSkillBomb;
+    this.detailSkillName = detailSkillName;
+    this.detailSkillEffect1 = detailSkillEffect1;
+    this.detailSkillEffect2 = detailSkillEffect2;
+    this.detailSkillEffect3 = detailSkillEffect3;
+    this.detailSkillEffect4 = detailSkillEffect4;
+    this.detailSkillEffect5 = detailSkillEffect5;
+    this.detailSkillEffect6 = detailSkillEffect6;
+    this.detailSkillProgress = detailSkillProgress;
+    this.detailSkillLevel = detailSkillLevel;
+    this.detailSkillPercent = detailSkillPercent;
+    this.detailSkillStop = detailSkillStop;
+    this.detailSkillType = detailSkillType;
+    this.detailVoice = detailVoice;
+    this.dividerDashedHorizontal = dividerDashedHorizontal;
+    this.dividerDashedVertical1 = dividerDashedVertical1;
+    this.dividerDashedVertical2 = dividerDashedVertical2;
+    this.dividerDashedVertical3 = dividerDashedVertical3;
+    this.dividerDashedVertical4 = dividerDashedVertical4;
+    this.dividerDashedVertical5 = dividerDashedVertical5;
+    this.fiveSix = fiveSix;
+    this.fourFive = fourFive;
+    this.iconMusic = iconMusic;
+    this.iconPaint = iconPaint;
+    this.iconVoice = iconVoice;
+    this.onceLabel = onceLabel;
+    this.oneTwo = oneTwo;
+    this.skillSum = skillSum;
+    this.threeFour = threeFour;
+    this.twoThree = twoThree;
   }
 
   /**

@@ -166,47 +166,6 @@ class ItemDetailBindingImpl private constructor(
         }
     }
 
-    // The views by their layout names; ItemDetailBindingBase holds them under its own field names.
-    private val detailBox get() = nameText
-    private val detailImage get() = iconImage
-    private val levelDownButton get() = statusIcon
-    private val detailMusic get() = levelText
-    private val detailName get() = rarityText
-    private val detailOwned get() = thumbImage
-    private val detailOwnedText get() = hpText
-    private val detailPage get() = attackText
-    private val detailPaint get() = defenseText
-    private val levelUpButton get() = elementIcon
-    private val detailScoreDefault get() = costText
-    private val detailScoreMax get() = speedText
-    private val detailScoreUp get() = rangeText
-    private val detailSeries get() = skillText
-    private val detailSkillActivate get() = skillNameText
-    private val detailSkillBomb get() = skillDescText
-    private val detailSkillName get() = leaderNameText
-    private val detailSkillEffect1 get() = leaderDescText
-    private val detailSkillEffect2 get() = statusText
-    private val detailSkillEffect3 get() = countText
-    private val detailSkillEffect4 get() = dateText
-    private val detailSkillEffect5 get() = idText
-    private val detailSkillEffect6 get() = ownedText
-    private val detailSkillProgress get() = progressIndicator
-    private val detailSkillLevel get() = minLabel
-    private val detailSkillPercent get() = maxLabel
-    private val detailSkillStop get() = valueLabel
-    private val detailSkillType get() = bonusText
-    private val detailVoice get() = totalText
-    private val fiveSix get() = titleText
-    private val fourFive get() = subtitleText
-    private val iconMusic get() = badgeIcon
-    private val iconPaint get() = typeIcon
-    private val iconVoice get() = lockIcon
-    private val onceLabel get() = extraText1
-    private val oneTwo get() = extraText2
-    private val skillSum get() = extraText3
-    private val threeFour get() = extraText4
-    private val twoThree get() = extraText5
-
     // Bit 1 means ownedData reported a change, bit 2 means the view model was replaced, and bit 4
     // means the first pass after construction. Higher bits are set only inside c(). Every read and
     // write holds the lock on this.

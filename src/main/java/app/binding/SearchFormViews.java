@@ -16,18 +16,18 @@ import com.google.android.material.textfield.TextInputLayout;
 public final class SearchFormViews {
 
   public final ConstraintLayout rootView;
-  public final Button addButton;
-  public final AutoCompleteTextView nameField;
+  public final Button resetButton;
+  public final AutoCompleteTextView boxField;
   public final Button confirmButton;
-  public final AutoCompleteTextView typeField;
-  public final ChipGroup tagGroup;
-  public final TextView titleLabel;
-  public final AutoCompleteTextView sortField;
-  public final ChipGroup filterGroup;
-  public final TextView countLabel;
+  public final AutoCompleteTextView colorField;
+  public final ChipGroup excelsGroup;
+  public final TextView excelsLabel;
+  public final AutoCompleteTextView initialField;
+  public final ChipGroup motifGroup;
+  public final TextView motifLabel;
   public final TextInputEditText searchInput;
-  public final AutoCompleteTextView genreField;
-  public final AutoCompleteTextView sourceField;
+  public final AutoCompleteTextView seriesField;
+  public final AutoCompleteTextView skillField;
 
   /**
    * Arguments bind by position only. Five parameters share AutoCompleteTextView, so a swapped pair
@@ -35,32 +35,32 @@ public final class SearchFormViews {
    * no field keeps them.
    */
   public SearchFormViews(ConstraintLayout rootView,
-      Button addButton,
-      TextInputLayout nameFieldLayout,
-      AutoCompleteTextView nameField,
+      Button resetButton,
+      TextInputLayout boxFieldLayout,
+      AutoCompleteTextView boxField,
       Button confirmButton,
-      TextInputLayout typeFieldLayout,
-      AutoCompleteTextView typeField,
-      ChipGroup tagGroup,
-      TextView titleLabel,
-      TextInputLayout sortFieldLayout, AutoCompleteTextView sortField, ChipGroup filterGroup,
-      TextView countLabel, TextInputEditText searchInput,
-      TextInputLayout searchInputLayout, TextInputLayout genreFieldLayout,
-      AutoCompleteTextView genreField, TextInputLayout sourceFieldLayout,
-      AutoCompleteTextView sourceField) {
+      TextInputLayout colorFieldLayout,
+      AutoCompleteTextView colorField,
+      ChipGroup excelsGroup,
+      TextView excelsLabel,
+      TextInputLayout initialFieldLayout, AutoCompleteTextView initialField, ChipGroup motifGroup,
+      TextView motifLabel, TextInputEditText searchInput,
+      TextInputLayout searchInputLayout, TextInputLayout seriesFieldLayout,
+      AutoCompleteTextView seriesField, TextInputLayout skillFieldLayout,
+      AutoCompleteTextView skillField) {
     this.rootView = rootView;
-    this.addButton = addButton;
-    this.nameField = nameField;
+    this.resetButton = resetButton;
+    this.boxField = boxField;
     this.confirmButton = confirmButton;
-    this.typeField = typeField;
-    this.tagGroup = tagGroup;
-    this.titleLabel = titleLabel;
-    this.sortField = sortField;
-    this.filterGroup = filterGroup;
-    this.countLabel = countLabel;
+    this.colorField = colorField;
+    this.excelsGroup = excelsGroup;
+    this.excelsLabel = excelsLabel;
+    this.initialField = initialField;
+    this.motifGroup = motifGroup;
+    this.motifLabel = motifLabel;
     this.searchInput = searchInput;
-    this.genreField = genreField;
-    this.sourceField = sourceField;
+    this.seriesField = seriesField;
+    this.skillField = skillField;
   }
 
 }

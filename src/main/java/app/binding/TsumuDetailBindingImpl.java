@@ -17,10 +17,6 @@ import com.pelrotia.tsumutsumu.model.Icon;
 import com.pelrotia.tsumutsumu.model.Skill;
 import com.pelrotia.tsumutsumu.model.TsumuData;
 
-import java.util.Objects;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import app.callback.ClickCallbackListener;
 import app.image.ImageBinder;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -71,17 +67,14 @@ public class TsumuDetailBindingImpl extends TsumuBaseBinding implements ClickCal
 
     @Override
     public final void onCallbackClick(int position, View view) {
-        // Forwarded only when both handler and data are set. The two booleans are true when the
-        // value is present.
+        // Forwarded only when both handler and data are set.
         SearchViewModel viewModel = this.clickHandler;
         TsumuData data = this.tsumuData;
-        boolean viewModelNull = viewModel != null;
-        boolean dataNull = data != null;
+        boolean hasViewModel = viewModel != null;
+        boolean hasData = data != null;
 
-        if (viewModelNull && dataNull) {
+        if (hasViewModel && hasData) {
             int num = data.getNum();
-            Objects.requireNonNull(viewModel);
-            Intrinsics.checkNotNull(view, "view");
             viewModel.getUiCallback().onViewClick(view, num);
         }
     }
@@ -97,21 +90,19 @@ public class TsumuDetailBindingImpl extends TsumuBaseBinding implements ClickCal
             mDirtyFlags = 0;
         }
         TsumuData data = this.tsumuData;
-        String skillText = null;
-        String rarityTransitionName = null;
-        String seriesText = null;
-        String typeTransitionName = null;
-        String elementTransitionName = null;
-        String nameText = null;
+        String series = null;
+        String paintTransitionName = null;
+        String musicTransitionName = null;
+        String voiceTransitionName = null;
+        String nameWithNumber = null;
         String cardTransitionName = null;
         String cardImageUrl = null;
-        String skillNameText = null;
-        String nameTextView = null;
+        String skillName = null;
+        String imageDescription = null;
         int voiceVisibility = 0;
         int musicVisibility = 0;
         int paintVisibility = 0;
         if ((dirtyFlags & 0x5L) != 0) {
-            String series = null;
             int num = 0;
             String strData = null;
             boolean voiceExists = false;
@@ -131,35 +122,30 @@ public class TsumuDetailBindingImpl extends TsumuBaseBinding implements ClickCal
                 name = data.getName();
                 icon = data.getIcon();
             }
-            // The locals below are reassigned several times. In the end nameText shows num + ". "
-            // joined with name (num 12 gives the "12. " prefix), the card image's description is
-            // name joined with "の画像", seriesText shows series and skillText shows the skill's
-            // name.
-            skillText = series;
+            // nameText shows num + ". " joined with name (num 12 gives the "12. " prefix), the card
+            // image's description is name joined with "の画像", seriesText shows series and
+            // skillText shows the skill's name.
             cardImageUrl = strData;
-            nameText = name;
-            seriesText = skillText;
             // Null data or a null skill leaves the skill text null.
-            skillNameText = skill != null ? skill.getName() : null;
+            skillName = skill != null ? skill.getName() : null;
             // Null unboxes to false, which makes the icon GONE.
             voiceExists = ViewDataBinding.safeUnbox(voiceBool);
             musicExists = ViewDataBinding.safeUnbox(musicBool);
             String voiceTransition = num + "_voice";
             String musicTransition = num + "_music";
             String paintTransition = num + "_paint";
-            String nameDescription = Intrinsics.stringPlus(name, "の画像");
+            imageDescription = name + "の画像";
             // For num 12: card "12", then "12_music", "12_paint" and "12_voice" for the icons.
             // These match TsumuItemBindingImpl so shared-element transitions can pair the views,
             // so change both together.
             cardTransitionName = String.valueOf(num);
             Boolean paintBool = (icon != null) ? icon.getPaint() : null;
 
-            typeTransitionName = musicTransition;
-            elementTransitionName = voiceTransition;
-            rarityTransitionName = paintTransition;
-            nameTextView = Intrinsics.stringPlus(num + ". ", name);
+            musicTransitionName = musicTransition;
+            voiceTransitionName = voiceTransition;
+            paintTransitionName = paintTransition;
+            nameWithNumber = num + ". " + name;
             boolean paintExists = ViewDataBinding.safeUnbox(paintBool);
-            String nameWithNumber = nameTextView;
             if ((dirtyFlags & 0x5L) != 0) {
                 if (voiceExists) {
                     dirtyFlags |= 0x40L;
@@ -184,9 +170,6 @@ public class TsumuDetailBindingImpl extends TsumuBaseBinding implements ClickCal
             voiceVisibility = voiceExists ? View.VISIBLE : View.GONE;
             musicVisibility = musicExists ? View.VISIBLE : View.GONE;
             paintVisibility = paintExists ? View.VISIBLE : View.GONE;
-            nameTextView = nameDescription;
-            skillText = seriesText;
-            nameText = nameWithNumber;
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Attached once, on the initial pass.
@@ -194,22 +177,22 @@ public class TsumuDetailBindingImpl extends TsumuBaseBinding implements ClickCal
         }
         if ((dirtyFlags & 0x5L) != 0) {
             if (Build.VERSION.SDK_INT >= 4) {
-                this.cardImage.setContentDescription(nameTextView);
+                this.cardImage.setContentDescription(imageDescription);
             }
             // setTransitionName exists only from API 21.
             if (Build.VERSION.SDK_INT >= 21) {
                 this.cardImage.setTransitionName(cardTransitionName);
-                this.musicIcon.setTransitionName(typeTransitionName);
-                this.paintIcon.setTransitionName(rarityTransitionName);
-                this.voiceIcon.setTransitionName(elementTransitionName);
+                this.musicIcon.setTransitionName(musicTransitionName);
+                this.paintIcon.setTransitionName(paintTransitionName);
+                this.voiceIcon.setTransitionName(voiceTransitionName);
             }
 
             ImageBinder.loadImage(this.cardImage, cardImageUrl);
             this.musicIcon.setVisibility(musicVisibility);
-            TextViewBindingAdapter.setText(this.nameText, nameText);
+            TextViewBindingAdapter.setText(this.nameText, nameWithNumber);
             this.paintIcon.setVisibility(paintVisibility);
-            TextViewBindingAdapter.setText(this.seriesText, skillText);
-            TextViewBindingAdapter.setText(this.skillText, skillNameText);
+            TextViewBindingAdapter.setText(this.seriesText, series);
+            TextViewBindingAdapter.setText(this.skillText, skillName);
             this.voiceIcon.setVisibility(voiceVisibility);
         }
     }

@@ -25,26 +25,26 @@ public abstract class TsumuItemBindingBase extends ViewDataBinding {
   public final FrameLayout container;
   public final ConstraintLayout cardLayout;
   public final ShapeableImageView portraitImage;
-  public final ImageView elementImage;
+  public final ImageView voiceIcon;
   public final TextView nameText;
-  public final ImageView rarityImage;
-  public final ImageView typeImage;
+  public final ImageView musicIcon;
+  public final ImageView paintIcon;
 
   /**
-   * Arguments bind by position. elementImage, rarityImage and typeImage share ImageView, so
-   * swapping them still compiles.
+   * Arguments bind by position. voiceIcon, musicIcon and paintIcon share ImageView, so swapping
+   * them still compiles.
    */
   public TsumuItemBindingBase(Object component, View root, int localFieldCount,
       FrameLayout container, ConstraintLayout cardLayout, ShapeableImageView portraitImage,
-      ImageView elementImage, TextView nameText, ImageView rarityImage, ImageView typeImage) {
+      ImageView voiceIcon, TextView nameText, ImageView musicIcon, ImageView paintIcon) {
     super(component, root, localFieldCount);
     this.container = container;
     this.cardLayout = cardLayout;
     this.portraitImage = portraitImage;
-    this.elementImage = elementImage;
+    this.voiceIcon = voiceIcon;
     this.nameText = nameText;
-    this.rarityImage = rarityImage;
-    this.typeImage = typeImage;
+    this.musicIcon = musicIcon;
+    this.paintIcon = paintIcon;
   }
 
   public abstract void setViewModel(SearchViewModel viewModel);

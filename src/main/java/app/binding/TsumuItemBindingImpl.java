@@ -16,10 +16,6 @@ import com.pelrotia.tsumutsumu.R;
 import com.pelrotia.tsumutsumu.model.Icon;
 import com.pelrotia.tsumutsumu.model.TsumuData;
 
-import java.util.Objects;
-
-import kotlin.jvm.internal.Intrinsics;
-
 import app.callback.ClickCallbackListener;
 import app.image.ImageBinder;
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -54,10 +50,10 @@ public class TsumuItemBindingImpl extends TsumuItemBindingBase implements ClickC
         super(bindingComponent, view, 0, (FrameLayout) bindings[6], (ConstraintLayout) bindings[0], (ShapeableImageView) bindings[1], (ImageView) bindings[2], (TextView) bindings[5], (ImageView) bindings[4], (ImageView) bindings[3]);
         this.cardLayout.setTag(null);
         this.portraitImage.setTag(null);
-        this.rarityImage.setTag(null);
+        this.musicIcon.setTag(null);
         this.nameText.setTag(null);
-        this.typeImage.setTag(null);
-        this.elementImage.setTag(null);
+        this.paintIcon.setTag(null);
+        this.voiceIcon.setTag(null);
         // Lets this binding be found from its root view.
         view.setTag(R.id.dataBinding, this);
         this.mItemClickListener = new ClickCallbackListener(this, 1);
@@ -72,17 +68,14 @@ public class TsumuItemBindingImpl extends TsumuItemBindingBase implements ClickC
 
     @Override
     public final void onCallbackClick(int position, View view) {
-        // A click is dropped unless both view model and data are set. Despite their names, the two
-        // booleans are true when the value is present. position is not used.
+        // A click is dropped unless both view model and data are set. position is not used.
         SearchViewModel viewModel = this.viewModel;
         TsumuData data = this.tsumuData;
-        boolean viewModelNull = viewModel != null;
-        boolean dataNull = data != null;
+        boolean hasViewModel = viewModel != null;
+        boolean hasData = data != null;
 
-        if (viewModelNull && dataNull) {
+        if (hasViewModel && hasData) {
             int num = data.getNum();
-            Objects.requireNonNull(viewModel);
-            Intrinsics.checkNotNull(view, "view");
             viewModel.getUiCallback().onViewClick(view, num);
         }
     }
@@ -100,8 +93,8 @@ public class TsumuItemBindingImpl extends TsumuItemBindingBase implements ClickC
         TsumuData data = this.tsumuData;
         String name = null;
         String imageUrl = null;
-        String typeTransitionName = null;
-        String rarityTransitionName = null;
+        String voiceTransitionName = null;
+        String paintTransitionName = null;
         String musicTransitionName = null;
         String cardTransitionName = null;
         String nameContentDesc = null;
@@ -134,7 +127,7 @@ public class TsumuItemBindingImpl extends TsumuItemBindingBase implements ClickC
             String voiceTransition = num + "_voice";
             String musicTransition = num + "_music";
             String paintTransition = num + "_paint";
-            nameContentDesc = Intrinsics.stringPlus(name, "の画像");
+            nameContentDesc = name + "の画像";
             String idStr = String.valueOf(num);
             Boolean paintBool = (icon != null) ? icon.getPaint() : null;
 
@@ -164,8 +157,8 @@ public class TsumuItemBindingImpl extends TsumuItemBindingBase implements ClickC
             musicVisibility = musicExists ? View.VISIBLE : View.GONE;
             paintVisibility = paintExists ? View.VISIBLE : View.GONE;
             musicTransitionName = musicTransition;
-            rarityTransitionName = paintTransition;
-            typeTransitionName = voiceTransition;
+            paintTransitionName = paintTransition;
+            voiceTransitionName = voiceTransition;
             cardTransitionName = idStr;
             imageUrl = strData;
         }
@@ -181,18 +174,16 @@ public class TsumuItemBindingImpl extends TsumuItemBindingBase implements ClickC
             // setTransitionName exists only from API 21.
             if (Build.VERSION.SDK_INT >= 21) {
                 this.portraitImage.setTransitionName(cardTransitionName);
-                // Go by the code, not the field names: rarityImage carries the music name and
-                // visibility, typeImage the paint ones, elementImage the voice ones.
-                this.rarityImage.setTransitionName(musicTransitionName);
-                this.typeImage.setTransitionName(rarityTransitionName);
-                this.elementImage.setTransitionName(typeTransitionName);
+                this.musicIcon.setTransitionName(musicTransitionName);
+                this.paintIcon.setTransitionName(paintTransitionName);
+                this.voiceIcon.setTransitionName(voiceTransitionName);
             }
 
             ImageBinder.loadImage(this.portraitImage, imageUrl);
-            this.rarityImage.setVisibility(musicVisibility);
+            this.musicIcon.setVisibility(musicVisibility);
             TextViewBindingAdapter.setText(this.nameText, name);
-            this.typeImage.setVisibility(paintVisibility);
-            this.elementImage.setVisibility(voiceVisibility);
+            this.paintIcon.setVisibility(paintVisibility);
+            this.voiceIcon.setVisibility(voiceVisibility);
         }
     }
 

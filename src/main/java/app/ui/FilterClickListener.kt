@@ -108,12 +108,12 @@ internal class FilterClickListener : View.OnClickListener {
                 // string "null" on the next line.
                 var tsumuName = text?.replace("\\s".toRegex(), "")
                 tsumuName = tsumuName.toString()
-                val tsumuSeries = setting.genreField.text.toString()
-                val tsumuColor = setting.typeField.text.toString()
-                val tsumuInitial = setting.sortField.text.toString()
-                val tsumuSkill = setting.sourceField.text.toString()
-                val tsumuBox = setting.nameField.text.toString()
-                val checkedChipIds = setting.filterGroup.checkedChipIds
+                val tsumuSeries = setting.seriesField.text.toString()
+                val tsumuColor = setting.colorField.text.toString()
+                val tsumuInitial = setting.initialField.text.toString()
+                val tsumuSkill = setting.skillField.text.toString()
+                val tsumuBox = setting.boxField.text.toString()
+                val checkedChipIds = setting.motifGroup.checkedChipIds
                 val arrayList = ArrayList<String>()
                 // Chips are looked up by id through the dialog passed as app, and their labels
                 // become the filter values.
@@ -121,7 +121,7 @@ internal class FilterClickListener : View.OnClickListener {
                     arrayList.add(app2.findViewById<Chip>(next).text.toString())
                 }
                 val filters = arrayList
-                val checkedChipIds2 = setting.tagGroup.checkedChipIds
+                val checkedChipIds2 = setting.excelsGroup.checkedChipIds
                 val arrayList2 = ArrayList<String>()
                 for (next2 in checkedChipIds2) {
                     arrayList2.add(app2.findViewById<Chip>(next2).text.toString())

@@ -9,7 +9,7 @@ import app.binding.SearchFormViews;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Same toggle as SearchPanelToggleListener, but it acts on filterGroup instead of tagGroup.
+ * Same toggle as SearchPanelToggleListener, but it acts on motifGroup instead of excelsGroup.
  */
 public final class SearchPanelToggleAltListener implements View.OnClickListener {
     public final SearchFormViews panel;
@@ -28,7 +28,7 @@ public final class SearchPanelToggleAltListener implements View.OnClickListener 
         Intrinsics.checkNotNullParameter(panel, "$this_apply");
         Intrinsics.checkNotNullParameter(dialog, "this$0");
 
-        ViewGroup container = panel.filterGroup;
+        ViewGroup container = panel.motifGroup;
         // The container's current animation is cleared before the visibility check decides the
         // direction.
         container.clearAnimation();

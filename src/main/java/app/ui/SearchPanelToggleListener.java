@@ -9,7 +9,7 @@ import app.binding.SearchFormViews;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Toggles the tagGroup section of the search form: it collapses the section when visible and
+ * Toggles the excelsGroup section of the search form: it collapses the section when visible and
  * expands it otherwise.
  */
 public final class SearchPanelToggleListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ public final class SearchPanelToggleListener implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(panel, "$this_apply");
         Intrinsics.checkNotNullParameter(dialog, "this$0");
 
-        ViewGroup container = panel.tagGroup;
+        ViewGroup container = panel.excelsGroup;
         // Any running animation on the container is cleared before its visibility is read.
         container.clearAnimation();
         // 0 is View.VISIBLE. Both INVISIBLE and GONE lead to expand.

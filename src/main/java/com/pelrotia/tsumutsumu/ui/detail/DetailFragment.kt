@@ -84,32 +84,32 @@ class DetailFragment : Fragment() {
 
         viewModel.ownedData.value = application.loadTsumuData()[position]
 
-        // Items whose num is 1 show the thumbnail at 60% opacity.
+        // Items whose num is 1 show the owned icon at 60% opacity.
         if (data.num == 1) {
-            binding!!.thumbImage.alpha = 0.6f
+            binding!!.detailOwned.alpha = 0.6f
         }
 
         // Clearing first keeps chips from doubling if the view is built again.
-        binding!!.typeChips.removeAllViews()
+        binding!!.detailMotifData.removeAllViews()
         // sortedWith returns a sorted copy, so data.motif keeps its order.
         for (motif in data.motif.sortedWith(StringLengthComparator<String>())) {
             val chip = DataBindingUtil.inflate<ChipLabelBindingBase>(
                 LayoutInflater.from(requireContext()), R.layout.chip_item, null, false
             )
             chip.setText(motif)
-            binding!!.typeChips.addView(chip.root)
+            binding!!.detailMotifData.addView(chip.root)
         }
 
-        binding!!.tagChips.removeAllViews()
+        binding!!.detailExcelsData.removeAllViews()
         for (tag in data.excels.sortedWith(StringLengthComparatorAlt<String>())) {
             val chip = DataBindingUtil.inflate<ChipLabelBindingBase>(
                 LayoutInflater.from(requireContext()), R.layout.chip_item, null, false
             )
             chip.setText(tag)
-            binding!!.tagChips.addView(chip.root)
+            binding!!.detailExcelsData.addView(chip.root)
         }
 
-        binding!!.iconImage.doOnPreDraw { startPostponedEnterTransition() }
+        binding!!.detailImage.doOnPreDraw { startPostponedEnterTransition() }
         val detailCallback = DetailCallback(this@DetailFragment, application)
         // Tied to the view lifecycle so the observer stops when the view is destroyed.
         viewModel.ownedData.observe(viewLifecycleOwner, detailCallback)

@@ -90,50 +90,50 @@ class SearchDialog : DialogFragment(){
         }
 
         // シリーズ
-        binding?.genreField?.setText(searched["series"] ?: filterText)
+        binding?.seriesField?.setText(searched["series"] ?: filterText)
 
         // The series adapter is attached only if none is set yet. The other menus get a new
         // adapter on every call.
-        if (binding?.genreField?.adapter == null) {
+        if (binding?.seriesField?.adapter == null) {
             val seriesSet: MutableList<String> = mutableListOf(filterText)
             // "list" must contain "series", "color", "initial", "skill", "motif" and "excels", or
             // the !! lookups below throw.
             seriesSet.addAll(list["series"]!!.toList().sortedWith(SeriesComparator()))
 
             val arrayAdapter = ArrayAdapter(requireContext(), R.layout.spinner_item, seriesSet)
-            binding?.genreField?.setAdapter(arrayAdapter)
+            binding?.seriesField?.setAdapter(arrayAdapter)
         }
 
         // 色
-        binding?.typeField?.setText(searched["color"] ?: filterText)
+        binding?.colorField?.setText(searched["color"] ?: filterText)
 
         val colorSet: MutableList<String> = mutableListOf(filterText)
         // Colors keep the set's own iteration order. The other lists are sorted.
         colorSet.addAll(list["color"]!!.toList())
 
         val colorAdapter = ArrayAdapter(requireContext(), R.layout.spinner_item, colorSet)
-        binding?.typeField?.setAdapter(colorAdapter)
+        binding?.colorField?.setAdapter(colorAdapter)
 
         // 頭文字
-        binding?.sortField?.setText(searched["initial"] ?: filterText)
+        binding?.initialField?.setText(searched["initial"] ?: filterText)
 
         val initialSet: MutableList<String> = mutableListOf(filterText)
         initialSet.addAll(list["initial"]!!.toList().sorted())
 
         val initialAdapter = ArrayAdapter(requireContext(), R.layout.spinner_item, initialSet)
-        binding?.sortField?.setAdapter(initialAdapter)
+        binding?.initialField?.setAdapter(initialAdapter)
 
         // スキル
-        binding?.sourceField?.setText(searched["skill"] ?: filterText)
+        binding?.skillField?.setText(searched["skill"] ?: filterText)
 
         val skillSet: MutableList<String> = mutableListOf(filterText)
         skillSet.addAll(list["skill"]!!.toList().sorted())
 
         val skillAdapter = ArrayAdapter(requireContext(), R.layout.spinner_item, skillSet)
-        binding?.sourceField?.setAdapter(skillAdapter)
+        binding?.skillField?.setAdapter(skillAdapter)
 
         // 箱
-        binding?.nameField?.setText(searched["box"] ?: filterText)
+        binding?.boxField?.setText(searched["box"] ?: filterText)
 
         val boxSet: MutableList<String> = mutableListOf(filterText)
         // Box choices come from Box.Type in declaration order, not from "list".
@@ -142,7 +142,7 @@ class SearchDialog : DialogFragment(){
         }
 
         val boxAdapter = ArrayAdapter(requireContext(), R.layout.spinner_item, boxSet)
-        binding?.nameField?.setAdapter(boxAdapter)
+        binding?.boxField?.setAdapter(boxAdapter)
 
         // モチーフ
         val motifs = searched["motif"]?.split(",") ?: emptyList()
@@ -150,7 +150,7 @@ class SearchDialog : DialogFragment(){
 
         val motifSet = list["motif"]!!.toList().sortedWith(MotifComparator())
         // Clears existing chips so that rebuilding does not duplicate them.
-        binding?.filterGroup?.removeAllViews()
+        binding?.motifGroup?.removeAllViews()
 
         for (motif in motifSet) {
             val viewBinding2 = DataBindingUtil.inflate<ChipTextBindingBase>(LayoutInflater.from(requireContext()), R.layout.chip_item2, null, false)
@@ -163,22 +163,22 @@ class SearchDialog : DialogFragment(){
                 motifChipIds.add(id)
             }
 
-            binding?.filterGroup?.addView(viewBinding2.root)
+            binding?.motifGroup?.addView(viewBinding2.root)
         }
 
         // Checking runs after every chip is added, since check needs the chip to be in the group.
         for (id in motifChipIds) {
-            binding?.filterGroup?.check(id)
+            binding?.motifGroup?.check(id)
         }
 
-        binding?.countLabel?.setOnClickListener(SearchPanelToggleAltListener(binding!!, this))
+        binding?.motifLabel?.setOnClickListener(SearchPanelToggleAltListener(binding!!, this))
 
         // 得意
         val excels = searched["excels"]?.split(",") ?: emptyList()
         val tagChipIds = mutableListOf<Int>()
 
         val excelsSet = list["excels"]!!.toList().sortedWith(ExcelsComparator())
-        binding?.tagGroup?.removeAllViews()
+        binding?.excelsGroup?.removeAllViews()
 
         for (excel in excelsSet) {
             val viewBinding2 = DataBindingUtil.inflate<ChipTextBindingBase>(LayoutInflater.from(requireContext()), R.layout.chip_item2, null, false)
@@ -190,17 +190,17 @@ class SearchDialog : DialogFragment(){
                 tagChipIds.add(id)
             }
 
-            binding?.tagGroup?.addView(viewBinding2.root)
+            binding?.excelsGroup?.addView(viewBinding2.root)
         }
 
         for (id in tagChipIds) {
-            binding?.tagGroup?.check(id)
+            binding?.excelsGroup?.check(id)
         }
 
-        binding?.titleLabel?.setOnClickListener(SearchPanelToggleListener(binding!!, this))
+        binding?.excelsLabel?.setOnClickListener(SearchPanelToggleListener(binding!!, this))
         // filterText is passed so the listener gets the same placeholder string the menus use.
         binding?.confirmButton?.setOnClickListener(FilterClickListener(binding!!, this, mainAdapter, activity, releaseDialog, filterText))
-        binding?.addButton?.setOnClickListener(SearchConfirmClickListener(mainAdapter, activity, this, releaseDialog))
+        binding?.resetButton?.setOnClickListener(SearchConfirmClickListener(mainAdapter, activity, this, releaseDialog))
 
         releaseDialog.setContentView(binding!!.rootView)
         releaseDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
