@@ -90,7 +90,7 @@ public class FabMenuAltBinding extends FabMenuBindingBase {
     return false;
   }
 
-  private boolean onChangeViewModelLoading(LiveData<Boolean> LiveData, int fieldId) {
+  private boolean onChangeViewModelLoading(LiveData<Boolean> liveData, int fieldId) {
     // Only fieldId 0 sets the bit; other ids return false without touching the flags.
     if (fieldId == 0) {
       synchronized (this) {
@@ -101,7 +101,7 @@ public class FabMenuAltBinding extends FabMenuBindingBase {
     return false;
   }
 
-  private boolean onChangeViewModelLoaded(LiveData<Boolean> LiveData, int fieldId) {
+  private boolean onChangeViewModelLoaded(LiveData<Boolean> liveData, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         this.dirtyFlags |= 0x2L;
@@ -115,11 +115,11 @@ public class FabMenuAltBinding extends FabMenuBindingBase {
   protected void executeBindings() {
     long dirtyFlags;
     int viewModelLoadedViewGONEViewVISIBLE;
-    LiveData<Boolean> LiveDataviewModelLoadingGet;
-    boolean isVisible;
+    LiveData<Boolean> viewModelLoading;
+    boolean isLoading;
     SearchViewModel viewModel;
-    LiveData<Boolean> LiveDataviewModelLoadedGet;
-    boolean isVisible0;
+    LiveData<Boolean> viewModelLoaded;
+    boolean isLoaded;
     int viewModelLoadingViewGONEViewVISIBLE;
 
     synchronized (this) {
@@ -135,40 +135,40 @@ public class FabMenuAltBinding extends FabMenuBindingBase {
     if ((dirtyFlags & 0xfL) != 0) {
       if ((dirtyFlags & 0xdL) != 0) {
         if (viewModel != null) {
-          LiveDataviewModelLoadingGet = viewModel.loading;
+          viewModelLoading = viewModel.loading;
         } else {
-          LiveDataviewModelLoadingGet = null;
+          viewModelLoading = null;
         }
         // Re-registered whenever this branch runs, so slot 0 tracks the current view model's
         // LiveData, or none.
-        updateLiveDataRegistration(0, LiveDataviewModelLoadingGet);
+        updateLiveDataRegistration(0, viewModelLoading);
 
         // A missing view model or LiveData reaches safeUnbox as null and becomes false, hiding
         // loadingGroup.
-        isVisible = ViewDataBinding.safeUnbox(
-            LiveDataviewModelLoadingGet != null ? LiveDataviewModelLoadingGet.getValue() : null);
+        isLoading = ViewDataBinding.safeUnbox(
+            viewModelLoading != null ? viewModelLoading.getValue() : null);
         if ((dirtyFlags & 0xdL) != 0) {
-          if (isVisible) {
+          if (isLoading) {
             dirtyFlags |= 0x80L;
           } else {
             dirtyFlags |= 0x40L;
           }
         }
         viewModelLoadingViewGONEViewVISIBLE =
-            isVisible ? View.VISIBLE : View.GONE;
+            isLoading ? View.VISIBLE : View.GONE;
       }
       if ((dirtyFlags & 0xeL) != 0) {
         if (viewModel != null) {
-          LiveDataviewModelLoadedGet = viewModel.loaded;
+          viewModelLoaded = viewModel.loaded;
         } else {
-          LiveDataviewModelLoadedGet = null;
+          viewModelLoaded = null;
         }
-        updateLiveDataRegistration(1, LiveDataviewModelLoadedGet);
+        updateLiveDataRegistration(1, viewModelLoaded);
 
-        isVisible0 = ViewDataBinding.safeUnbox(
-            LiveDataviewModelLoadedGet != null ? LiveDataviewModelLoadedGet.getValue() : null);
+        isLoaded = ViewDataBinding.safeUnbox(
+            viewModelLoaded != null ? viewModelLoaded.getValue() : null);
         if ((dirtyFlags & 0xeL) != 0) {
-          if (isVisible0) {
+          if (isLoaded) {
             dirtyFlags |= 0x20L;
           } else {
             dirtyFlags |= 0x10L;
@@ -176,7 +176,7 @@ public class FabMenuAltBinding extends FabMenuBindingBase {
         }
         // actionMenu is visible only when loaded is true; false or null gives GONE.
         viewModelLoadedViewGONEViewVISIBLE =
-            isVisible0 ? View.VISIBLE : View.GONE;
+            isLoaded ? View.VISIBLE : View.GONE;
       }
     }
     if ((dirtyFlags & 0xeL) != 0) {

@@ -92,7 +92,7 @@ public class FabMenuBinding extends FabMenuBindingBase {
     return false;
   }
 
-  private boolean onChangeViewModelLoading(LiveData<Boolean> LiveData, int fieldId) {
+  private boolean onChangeViewModelLoading(LiveData<Boolean> liveData, int fieldId) {
     // Only fieldId 0 sets the bit. Any other id returns false and leaves the flags alone.
     if (fieldId == 0) {
       synchronized (this) {
@@ -103,7 +103,7 @@ public class FabMenuBinding extends FabMenuBindingBase {
     return false;
   }
 
-  private boolean onChangeViewModelLoaded(LiveData<Boolean> LiveData, int fieldId) {
+  private boolean onChangeViewModelLoaded(LiveData<Boolean> liveData, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         this.dirtyFlags |= 0x2L;
@@ -117,11 +117,11 @@ public class FabMenuBinding extends FabMenuBindingBase {
   protected void executeBindings() {
     long dirtyFlags;
     int viewModelLoadedViewGONEViewVISIBLE;
-    LiveData<Boolean> LiveDataviewModelLoadingGet;
-    boolean isVisible;
+    LiveData<Boolean> viewModelLoading;
+    boolean isLoading;
     SearchViewModel viewModel;
-    LiveData<Boolean> LiveDataviewModelLoadedGet;
-    boolean isVisible0;
+    LiveData<Boolean> viewModelLoaded;
+    boolean isLoaded;
     int viewModelLoadingViewGONEViewVISIBLE;
 
     synchronized (this) {
@@ -137,40 +137,40 @@ public class FabMenuBinding extends FabMenuBindingBase {
     if ((dirtyFlags & 0xfL) != 0) {
       if ((dirtyFlags & 0xdL) != 0) {
         if (viewModel != null) {
-          LiveDataviewModelLoadingGet = viewModel.loading;
+          viewModelLoading = viewModel.loading;
         } else {
-          LiveDataviewModelLoadingGet = null;
+          viewModelLoading = null;
         }
         // Registered on each pass through this branch, so slot 0 follows the current view model's
         // LiveData, or none.
-        updateLiveDataRegistration(0, LiveDataviewModelLoadingGet);
+        updateLiveDataRegistration(0, viewModelLoading);
 
         // With no view model or LiveData, safeUnbox gets null and yields false, so loadingGroup
         // goes GONE.
-        isVisible = ViewDataBinding.safeUnbox(
-            LiveDataviewModelLoadingGet != null ? LiveDataviewModelLoadingGet.getValue() : null);
+        isLoading = ViewDataBinding.safeUnbox(
+            viewModelLoading != null ? viewModelLoading.getValue() : null);
         if ((dirtyFlags & 0xdL) != 0) {
-          if (isVisible) {
+          if (isLoading) {
             dirtyFlags |= 0x80L;
           } else {
             dirtyFlags |= 0x40L;
           }
         }
         viewModelLoadingViewGONEViewVISIBLE =
-            isVisible ? View.VISIBLE : View.GONE;
+            isLoading ? View.VISIBLE : View.GONE;
       }
       if ((dirtyFlags & 0xeL) != 0) {
         if (viewModel != null) {
-          LiveDataviewModelLoadedGet = viewModel.loaded;
+          viewModelLoaded = viewModel.loaded;
         } else {
-          LiveDataviewModelLoadedGet = null;
+          viewModelLoaded = null;
         }
-        updateLiveDataRegistration(1, LiveDataviewModelLoadedGet);
+        updateLiveDataRegistration(1, viewModelLoaded);
 
-        isVisible0 = ViewDataBinding.safeUnbox(
-            LiveDataviewModelLoadedGet != null ? LiveDataviewModelLoadedGet.getValue() : null);
+        isLoaded = ViewDataBinding.safeUnbox(
+            viewModelLoaded != null ? viewModelLoaded.getValue() : null);
         if ((dirtyFlags & 0xeL) != 0) {
-          if (isVisible0) {
+          if (isLoaded) {
             dirtyFlags |= 0x20L;
           } else {
             dirtyFlags |= 0x10L;
@@ -178,7 +178,7 @@ public class FabMenuBinding extends FabMenuBindingBase {
         }
         // Loaded true shows actionMenu; false or null hides it.
         viewModelLoadedViewGONEViewVISIBLE =
-            isVisible0 ? View.VISIBLE : View.GONE;
+            isLoaded ? View.VISIBLE : View.GONE;
       }
     }
     if ((dirtyFlags & 0xeL) != 0) {

@@ -19,7 +19,6 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.LinearProgressIndicator
 import com.pelrotia.tsumutsumu.R
 import com.pelrotia.tsumutsumu.model.TsumuData
-import kotlin.jvm.internal.Intrinsics
 
 /**
  * Each os index is a view slot; the cast type must match the view in that slot. Slots 40 to 82
@@ -414,7 +413,7 @@ class ItemDetailBindingImpl private constructor(
             val hasVoice = ViewDataBinding.safeUnbox(voice)
             val hasMusic = ViewDataBinding.safeUnbox(music)
             page = detailPage.resources.getString(R.string.page, pageNumber)
-            imageDescription = Intrinsics.stringPlus(name, "\u306e\u753b\u50cf")
+            imageDescription = name + "\u306e\u753b\u50cf"
             // This is the content description for the owned toggle, not visible text.
             ownedDescription = if (owned) "On" else "Off"
             if ((dirtyFlags and 7L) != 0L) {
@@ -427,7 +426,7 @@ class ItemDetailBindingImpl private constructor(
             val hasPaint = ViewDataBinding.safeUnbox(paint)
             stopText = detailSkillStop.resources.getString(if (stop) R.string.stop else R.string.non_stop)
             percentText = detailSkillPercent.resources.getString(R.string.skill_percent, skillPercentValue)
-            sumText = Intrinsics.stringPlus("", sum)
+            sumText = "$sum"
             bombText = detailSkillBomb.resources.getString(if (bomb) R.string.explosion else R.string.non_explosion)
             onceVisibility = if (hasOnce) View.VISIBLE else View.GONE
             scoreUpText = "$scoreUp"

@@ -1,7 +1,5 @@
 package app.fragments
 
-import kotlin.jvm.internal.Intrinsics
-
 /**
  * Orders strings by length only, so different strings of the same length compare as equal.
  */
@@ -11,6 +9,6 @@ internal class StringLengthComparator<T> :
         s1: String,
         s2: String
     ): Int {
-        return Intrinsics.compare(s1.length, s2.length)
+        return s1.length.compareTo(s2.length)
     }
 }

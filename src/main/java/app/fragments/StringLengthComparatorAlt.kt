@@ -1,7 +1,5 @@
 package app.fragments
 
-import kotlin.jvm.internal.Intrinsics
-
 /**
  * Compares by length alone; two different strings of equal length tie at 0.
  */
@@ -11,6 +9,6 @@ internal class StringLengthComparatorAlt<T> :
         s1: String,
         s2: String
     ): Int {
-        return Intrinsics.compare(s1.length, s2.length)
+        return s1.length.compareTo(s2.length)
     }
 }

@@ -31,12 +31,12 @@ class MainFragmentClickListener(
             1 -> {
                 /** 絞り込みボタン */
                 //フィルター画面に遷移
-                val kv = (fragment.requireActivity().application as MyApp)
+                val app = (fragment.requireActivity().application as MyApp)
                 val args = Bundle().apply {
                     // Both maps are copied into HashMaps so the bundle holds a serializable
                     // snapshot.
                     this.putSerializable("list", HashMap(fragment.filterGroups))
-                    this.putSerializable("searched", HashMap(kv.params))
+                    this.putSerializable("searched", HashMap(app.params))
                 }
                 // メイン画面を表示中の場合のみ遷移する
                 val current = NavHostFragment.findNavController(fragment).currentDestination

@@ -69,11 +69,11 @@ class TsumuLoadListener(
             ?.childFragmentManager?.findFragmentById(R.id.fragmentContainerView)
         val addList = displayList.toMutableList()
         // Owned flags are carried over by number; new entries start as not owned
-        val zr = addList.size - app.tsumuList.size
-        val listcs = app.tsumuList.map { tsumu -> tsumu.owned }.toMutableList()
-        repeat(zr) { listcs.add(false) }
+        val added = addList.size - app.tsumuList.size
+        val ownedFlags = app.tsumuList.map { tsumu -> tsumu.owned }.toMutableList()
+        repeat(added) { ownedFlags.add(false) }
         val newData = addList.map { tsumu ->
-            tsumu.copy(owned = if (tsumu.num == 1) true else listcs[tsumu.num - 1])
+            tsumu.copy(owned = if (tsumu.num == 1) true else ownedFlags[tsumu.num - 1])
         }.copyTsumus()
 
         PreferenceManager.getDefaultSharedPreferences(app.applicationContext).edit().putString("data", Gson().toJson(newData)).apply()

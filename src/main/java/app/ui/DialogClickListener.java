@@ -11,7 +11,6 @@ import com.pelrotia.tsumutsumu.ui.dialog.ErrorDialog;
 import com.pelrotia.tsumutsumu.ui.dialog.RewardDialog;
 
 import app.util.LayoutHelper;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener serving three targets. The constructor chosen sets kind, and onClick acts on it: 0
@@ -42,20 +41,16 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 FragmentActivity activity = (FragmentActivity) this.target;
-                Intrinsics.checkNotNullParameter(activity, "$activity");
                 LayoutHelper.Companion.setLayout(activity, Layout.GRID);
                 return;
             case 1:
                 Dialog dialog = (Dialog) this.target;
-                Intrinsics.checkNotNullParameter(dialog, "$dialog");
                 dialog.dismiss();
                 return;
             // Every kind other than 0 and 1 lands here, so target must be a RewardDialog. The
             // constructors only ever set 0, 1 or 2.
             default:
                 RewardDialog rewardDialog = (RewardDialog) this.target;
-                int defaultFlag3 = RewardDialog.ZERO_VALUE;
-                Intrinsics.checkNotNullParameter(rewardDialog, "this$0");
                 rewardDialog.dismiss();
                 return;
         }

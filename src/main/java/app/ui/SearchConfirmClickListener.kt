@@ -16,10 +16,6 @@ internal class SearchConfirmClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val adapter = adapter
-        val activity = activity
-        val searchDialog = searchDialog
-        val dialog = dialog
         // Reset the search and the stored search params
         adapter.viewModel.search(activity, showToastAndAnalytics = true)
         // Putting the defaults back means a later reload does not run the old filters again.

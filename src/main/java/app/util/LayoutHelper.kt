@@ -38,8 +38,8 @@ class LayoutHelper {
                 Layout.GRID -> {
                     adapter.layoutNum = Layout.GRID.num
                     adapter.submitList(adapter.viewModel.results.value)
-                    // Three columns, orientation 1 (vertical), not reversed.
-                    recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3, 1, false)
+                    // Three columns, vertical, not reversed.
+                    recyclerView.layoutManager = GridLayoutManager(recyclerView.context, 3, RecyclerView.VERTICAL, false)
                     recyclerView.adapter = adapter
                     // Always removes index 0 because the list shrinks on each removal; index i
                     // would skip entries.

@@ -3,8 +3,6 @@ package app.worker;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Names threads CommonPool-worker-N from a shared counter, so factories sharing a counter get
  * distinct numbers. A counter at 0 yields worker-1 first.
@@ -18,7 +16,7 @@ public final class WorkerThreadFactory implements ThreadFactory {
 
     @Override // java.util.concurrent.ThreadFactory
     public final Thread newThread(Runnable runnable) {
-        Thread thread = new Thread(runnable, Intrinsics.stringPlus("CommonPool-worker-", Integer.valueOf(this.counter.incrementAndGet())));
+        Thread thread = new Thread(runnable, "CommonPool-worker-" + this.counter.incrementAndGet());
         // Daemon threads do not keep the JVM from exiting.
         thread.setDaemon(true);
         return thread;

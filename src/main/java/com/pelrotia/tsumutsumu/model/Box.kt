@@ -14,7 +14,6 @@ data class Box(
         get() = when (type) {
             Type.HAPPINESS.num -> Type.HAPPINESS.str
             Type.PREMIUM.num -> Type.PREMIUM.str
-            Type.PREMIUM.num -> Type.PREMIUM.str
             Type.PICK_UP.num -> Type.PICK_UP.str
             Type.EVENT.num -> Type.EVENT.str
             // Shows the custom name when one is set, else the default label. Any unmatched type

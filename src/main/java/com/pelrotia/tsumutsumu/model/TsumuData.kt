@@ -12,7 +12,7 @@ data class TsumuData(
         val motif: List<String> = listOf(),
         val skill: Skill = Skill(),
         val score: Score = Score(),
-        val box: Int = com.pelrotia.tsumutsumu.model.Box.Type.PREMIUM.num,
+        val box: Int = Box.Type.PREMIUM.num,
         val boxStr: String? = null,
         val box2: Box = Box(box, boxStr),
         val series: String = "",

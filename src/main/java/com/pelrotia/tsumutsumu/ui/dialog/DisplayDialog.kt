@@ -50,7 +50,6 @@ class DisplayDialog : DialogFragment() {
 
         // Must come before setContentView, or the window feature request fails.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val layoutInflater = layoutInflater
         // Inflated without a parent because the dialog gets the view through setContentView below.
         val root = layoutInflater.inflate(R.layout.dialog_display, null, false)
         // レイアウトに必要なビューが見つからない場合の例外

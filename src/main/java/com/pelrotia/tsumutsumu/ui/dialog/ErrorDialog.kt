@@ -37,11 +37,10 @@ class ErrorDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(requireContext())
         // The message arg may be null; the check below handles that case.
-        val id = navArgs.message
+        val message = navArgs.message
 
         // ダイアログのタイトルバーを消す
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        val layoutInflater = layoutInflater
         val root = layoutInflater.inflate(R.layout.dialog_error, null, false)
         // レイアウトに必要なビューが見つからない場合の例外
         fun missingView(viewId: Int) = NullPointerException(
@@ -73,9 +72,9 @@ class ErrorDialog : DialogFragment() {
 
         // If a message is passed, the default errorText is hidden and errorMessage shows the
         // message. If it is null, the layout's own texts stay as they are.
-        if (id != null) {
+        if (message != null) {
             binding!!.errorText.visibility = View.GONE
-            binding!!.errorMessage.text = id
+            binding!!.errorMessage.text = message
         }
 
         binding!!.errorClose.setOnClickListener(DialogClickListener(dialog))

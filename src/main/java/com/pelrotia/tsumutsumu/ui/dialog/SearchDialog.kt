@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.widget.ArrayAdapter
 import android.widget.TextView
@@ -31,7 +32,7 @@ class SearchDialog : DialogFragment(){
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val releaseDialog = Dialog(requireContext())
+        val dialog = Dialog(requireContext())
         val activity = requireActivity()
 
         // The RecyclerView with id recyclerView must hold a MainAdapter; the filter and confirm
@@ -77,7 +78,7 @@ class SearchDialog : DialogFragment(){
             searchName, searchNameLayout, searchSeriesLayout, searchSeriesMenu,
             searchSkillLayout, searchSkillMenu)
 
-        releaseDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         // This placeholder is the first entry of every menu. It is shown for any field that has no
         // saved value.
@@ -153,17 +154,17 @@ class SearchDialog : DialogFragment(){
         binding?.motifGroup?.removeAllViews()
 
         for (motif in motifSet) {
-            val viewBinding2 = DataBindingUtil.inflate<ChipTextBindingBase>(LayoutInflater.from(requireContext()), R.layout.chip_item2, null, false)
-            viewBinding2.setText(motif)
+            val chip = DataBindingUtil.inflate<ChipTextBindingBase>(LayoutInflater.from(requireContext()), R.layout.chip_item2, null, false)
+            chip.setText(motif)
 
             // Only chips that start checked need an id, because ChipGroup.check selects by id.
             if (motifs.contains(motif)) {
                 val id = View.generateViewId()
-                viewBinding2.root.id = id
+                chip.root.id = id
                 motifChipIds.add(id)
             }
 
-            binding?.motifGroup?.addView(viewBinding2.root)
+            binding?.motifGroup?.addView(chip.root)
         }
 
         // Checking runs after every chip is added, since check needs the chip to be in the group.
@@ -181,16 +182,16 @@ class SearchDialog : DialogFragment(){
         binding?.excelsGroup?.removeAllViews()
 
         for (excel in excelsSet) {
-            val viewBinding2 = DataBindingUtil.inflate<ChipTextBindingBase>(LayoutInflater.from(requireContext()), R.layout.chip_item2, null, false)
-            viewBinding2.setText(excel)
+            val chip = DataBindingUtil.inflate<ChipTextBindingBase>(LayoutInflater.from(requireContext()), R.layout.chip_item2, null, false)
+            chip.setText(excel)
 
             if (excels.contains(excel)) {
                 val id = View.generateViewId()
-                viewBinding2.root.id = id
+                chip.root.id = id
                 tagChipIds.add(id)
             }
 
-            binding?.excelsGroup?.addView(viewBinding2.root)
+            binding?.excelsGroup?.addView(chip.root)
         }
 
         for (id in tagChipIds) {
@@ -199,16 +200,16 @@ class SearchDialog : DialogFragment(){
 
         binding?.excelsLabel?.setOnClickListener(SearchPanelToggleListener(binding!!, this))
         // filterText is passed so the listener gets the same placeholder string the menus use.
-        binding?.confirmButton?.setOnClickListener(FilterClickListener(binding!!, this, mainAdapter, activity, releaseDialog, filterText))
-        binding?.resetButton?.setOnClickListener(SearchConfirmClickListener(mainAdapter, activity, this, releaseDialog))
+        binding?.confirmButton?.setOnClickListener(FilterClickListener(binding!!, this, mainAdapter, activity, dialog, filterText))
+        binding?.resetButton?.setOnClickListener(SearchConfirmClickListener(mainAdapter, activity, this, dialog))
 
-        releaseDialog.setContentView(binding!!.rootView)
-        releaseDialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
-        // -1 is MATCH_PARENT in both directions. The dialog fills the window, and the transparent
-        // background lets the layout draw its own.
-        releaseDialog.window?.setLayout(-1, -1)
+        dialog.setContentView(binding!!.rootView)
+        dialog.window?.setBackgroundDrawableResource(android.R.color.transparent)
+        // The dialog fills the window, and the transparent background lets the layout draw its
+        // own.
+        dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-        return releaseDialog
+        return dialog
     }
 
     override fun onResume() {
@@ -235,8 +236,8 @@ class SearchDialog : DialogFragment(){
         @JvmStatic
         @JvmOverloads
         fun collapse(controller: SearchDialog, v: View, duration: Long = 500) {
-            val intValue = v.measuredHeight
-            val animation = CollapseAnimation(v, intValue)
+            val startHeight = v.measuredHeight
+            val animation = CollapseAnimation(v, startHeight)
             animation.duration = duration
 
             v.startAnimation(animation)
@@ -259,13 +260,13 @@ class SearchDialog : DialogFragment(){
                 )
             )
 
-            val intValue = v.measuredHeight
+            val targetHeight = v.measuredHeight
             // The height is shrunk before the view becomes visible, so it never shows at full
             // height before the animation starts.
             v.layoutParams.height = 1
             v.visibility = View.VISIBLE
 
-            val animation = ExpandAnimation(v, intValue)
+            val animation = ExpandAnimation(v, targetHeight)
             animation.duration = duration
 
             v.startAnimation(animation)

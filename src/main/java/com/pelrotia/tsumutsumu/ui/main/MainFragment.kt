@@ -137,8 +137,7 @@ class MainFragment : Fragment(), SearchViewModel.UiCallback {
                     myApp.params = emptyMap()
                     viewModel.load(this@MainFragment, true)
                 } else {
-                    val appCompatActivity = activity
-                    appCompatActivity?.finish()
+                    activity?.finish()
                 }
             }
         }.also { backCallback = it })
@@ -372,10 +371,9 @@ class MainFragment : Fragment(), SearchViewModel.UiCallback {
                 it
             }
         }
-        val sortedData = updatedData.toList()
         // Safe to clear here because the selected ids were already copied into selectedIds.
         clearSelection()
-        myApp.updateData(sortedData.toMutableList(), this)
+        myApp.updateData(updatedData.toMutableList(), this)
         Toast.makeText(
             context,
             if (isChecked) "持っているツムとして登録しました" else "持っていないツムとして登録しました",
