@@ -52,7 +52,7 @@ public class FabMenuAltBinding extends FabMenuBindingBase {
   private FabMenuAltBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 
     // Each cast index must match the map: bindings[9] is fab_display and bindings[11] is
-    // fab_owned_menu. Local field 0 is loading and 1 is loaded, as in the switch in j.
+    // fab_owned_menu. Local field 0 is loading and 1 is loaded, as in the switch in onFieldChange.
     super(bindingComponent, root, 2, (FloatingActionButton) bindings[10],
         (FloatingActionButton) bindings[13], (FloatingActionButton) bindings[9],
         (FloatingActionsMenu) bindings[1], (FloatingActionButton) bindings[14],

@@ -53,7 +53,7 @@ public class FabMenuBinding extends FabMenuBindingBase {
 
     // Casts follow the map: bindings[10] is fab_add and lands in addFab, and bindings[13] is
     // fab_all_check. The local field count of 2 gives slot 0 to loading and slot 1 to loaded,
-    // matching the switch in j.
+    // matching the switch in onFieldChange.
     super(bindingComponent, root, 2, (FloatingActionButton) bindings[10],
         (FloatingActionButton) bindings[13], (FloatingActionButton) bindings[9],
         (FloatingActionsMenu) bindings[1], (FloatingActionButton) bindings[14],

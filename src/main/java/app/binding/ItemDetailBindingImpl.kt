@@ -166,8 +166,8 @@ class ItemDetailBindingImpl private constructor(
     }
 
     // Bit 1 means ownedData reported a change, bit 2 means the view model was replaced, and bit 4
-    // means the first pass after construction. Higher bits are set only inside c(). Every read and
-    // write holds the lock on this.
+    // means the first pass after construction. Higher bits are set only inside executeBindings().
+    // Every read and write holds the lock on this.
     var mDirtyFlags: Long = -1L
     val detailCloseListener: View.OnClickListener
     val closeListener: View.OnClickListener
@@ -361,7 +361,7 @@ class ItemDetailBindingImpl private constructor(
         var effect5: String? = null
         if (changed != 0L) {
             val ownedData = vm?.ownedData
-            // Slot 0 is the localFieldId that j routes to onChangeViewModelOwnedData.
+            // Slot 0 is the localFieldId that onFieldChange routes to onChangeViewModelOwnedData.
             updateLiveDataRegistration(0, ownedData)
             val data: TsumuData? = ownedData?.value
             val icon = data?.icon

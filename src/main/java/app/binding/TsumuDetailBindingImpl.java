@@ -25,7 +25,7 @@ import app.search.SearchViewModel;
 /**
  * Detail form of the tsumu row: adds series and skill texts and a number-prefixed name. Same flag
  * scheme as TsumuItemBindingImpl: 0x1 and 0x4 rebind views, while 0x2 only records the click
- * handler that onItemClick reads when clicked.
+ * handler that onCallbackClick reads when clicked.
  */
 public class TsumuDetailBindingImpl extends TsumuBaseBinding implements ClickCallbackListener.ClickCallback {
 

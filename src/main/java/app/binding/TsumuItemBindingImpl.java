@@ -24,7 +24,7 @@ import app.search.SearchViewModel;
 /**
  * Binds one TsumuData to a list card and forwards card clicks to the view model's UI callback.
  * Only a data change (0x1) or the first pass (0x4) updates views. A view model change (0x2) only
- * marks the binding dirty, because onItemClick reads the view model at click time.
+ * marks the binding dirty, because onCallbackClick reads the view model at click time.
  */
 public class TsumuItemBindingImpl extends TsumuItemBindingBase implements ClickCallbackListener.ClickCallback {
 

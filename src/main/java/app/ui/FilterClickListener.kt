@@ -86,8 +86,8 @@ internal class FilterClickListener : View.OnClickListener {
                     adapter.viewModel.load(fragment, false)
                     adapter.viewModel.searchFromMap(activity, app.params)
                 }
-                // The icon is drawn from setting.isOwned as read back after the write, not from
-                // the local value.
+                // The icon is drawn from setting.isOwnedOnly() as read back after the write, not
+                // from the local value.
                 dialog.updateCheckIcon(binding.ownedCheckbox, setting.isOwnedOnly())
             }
             else -> {
