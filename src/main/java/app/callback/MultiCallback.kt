@@ -31,8 +31,8 @@ import transport.Section
 class TransparentCallback private constructor(
     val func: Int,
     val clazz: Any
-) : SynchronizationGuard.CriticalSection<Any?>, SQLiteEventStore.Function<Any?, Any?>, Deferred.DeferredHandler<Any?>,
-    Continuation<Any?, Any?>, Observer<Any?> {
+) : SynchronizationGuard.CriticalSection<Any?>, SQLiteEventStore.Function<Any?, Any?>,
+    Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, Observer<Any?> {
 
     /**
      * Each constructor fixes the func tag; every method casts clazz to the type that one tag

@@ -32,7 +32,8 @@ class DetailCallback private constructor(
      * The kind tag picks how target and extra are cast; a method used with another kind throws
      * ClassCastException.
      */
-    constructor(first: Deferred.DeferredHandler<Any?>, second: Deferred.DeferredHandler<Any?>) : this(1, first, second)
+    constructor(first: Deferred.DeferredHandler<Any?>, second: Deferred.DeferredHandler<Any?>) :
+        this(1, first, second)
 
     constructor(store: SQLiteEventStore, context: TransportContext) : this(0, store, context)
 
